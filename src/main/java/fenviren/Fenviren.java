@@ -1,0 +1,407 @@
+package fenviren;
+
+import go.Seq;
+
+// fenviren.Fenviren
+public abstract class Fenviren {
+    /**
+     * Private constructor on an abstract class, so no instance can ever be created. Only the
+     * static members are used.
+     */
+    private Fenviren() {
+    }
+
+    static {
+        // Seq.touch() has to run before _init() so that Seq's setup is done before this package's
+        // native initialization.
+        Seq.touch();
+        _init();
+    }
+
+    private static native void _init();
+
+    // File type.
+    public static final long InvalidFile = 0;
+
+    /**
+     * These file type constants are passed as long. Values 5 through 65534 have no constant here.
+     */
+    public static final long AvatarFile = 1;
+
+    public static final long ImageFile = 2;
+
+    public static final long VoiceFile = 3;
+
+    public static final long VideoFile = 4;
+
+    public static final long OtherFile = 65535;
+
+    /**
+     * The method body is empty. Calling it only forces this class's static initializer to run, and
+     * the proxy classes call it from their static blocks.
+     */
+    public static void touch() {}
+
+    public static native FriendsList newFriendsList();
+
+    public static native GroupMembersList newGroupMembersList();
+
+    public static native GroupsList newGroupsList();
+
+    public static native IdentitiesList newIdentitiesList();
+
+    public static native InvitedGroupMembersList newInvitedGroupMembersList();
+
+    public static native LocationsList newLocationsList();
+
+    // Make a new `MessagePayloadsList`.
+    public static native MessagePayloadsList newMessagePayloadsList();
+
+    public static native MessagesList newMessagesList();
+
+    /**
+     * The notification object receives every callback declared on Notification for this Messenger.
+     */
+    public static native Messenger newMessenger(Notification notification, String dataview);
+
+    public static native PhonesList newPhonesList();
+
+    public static native UidsList newUidsList();
+
+    public static native UsersList newUsersList();
+
+    /**
+     * Wraps a Go implementation of QueryUserByKeywordNotification so Java code can call it. Each
+     * method call crosses into Go.
+     */
+    private static final class proxyQueryUserByKeywordNotification implements Seq.Proxy, QueryUserByKeywordNotification {
+        private final int refnum;
+
+        /**
+         * Adds a Go reference before the refnum is passed across. Every proxy below does the same.
+         */
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        /**
+         * Tracks the Go value so it stays alive for this proxy's lifetime. Every proxy constructor
+         * below does the same.
+         */
+        proxyQueryUserByKeywordNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onNotfound();
+
+        @Override
+        public native void onSuccess(long uid, long version, long mid, String mobile, String account, String avatar, String nickname);
+
+        @Override
+        public native void onTimeout();
+    }
+
+    /**
+     * Wraps a Go implementation of DownloadFileNotification.
+     */
+    private static final class proxyDownloadFileNotification implements Seq.Proxy, DownloadFileNotification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyDownloadFileNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onSuccess(String dest);
+
+        @Override
+        public native void onTimeout();
+    }
+
+    /**
+     * Wraps a Go implementation of IDCallback. On success, onSuccess receives the channel ID.
+     */
+    private static final class proxyIDCallback implements Seq.Proxy, IDCallback {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyIDCallback(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onSuccess(long channelID);
+    }
+
+    /**
+     * Wraps a Go implementation of Notification, the same interface newMessenger accepts. Every
+     * callback runs in Go.
+     */
+    private static final class proxyNotification implements Seq.Proxy, Notification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onDeleteAccount();
+
+        @Override
+        public native void onDeleteTempFile(String path, String fileName);
+
+        /**
+         * All five device values arrive as strings, even the muted flag and the unread count.
+         */
+        @Override
+        public native void onDeviceInfoUpdate(String muted, String unreadCount, String appIcon, String alert, String sound);
+
+        @Override
+        public native void onDeviceRegister(long successOrFailed);
+
+        @Override
+        public native void onDisableLocationUpdate();
+
+        @Override
+        public native void onEnableLocationUpdate();
+
+        @Override
+        public native void onFailToSigninWithError(String error);
+
+        @Override
+        public native void onFriendInvitation(long fromID, Friend info);
+
+        @Override
+        public native void onFriendRecommend(long fromID, String account, String avatar, String nickname, long peerMid, String peerName);
+
+        @Override
+        public native void onGroupInvitation(long groupChannelID, long fromID);
+
+        @Override
+        public native void onInitCompleted();
+
+        @Override
+        public native void onMessageCancelled(long randID, long mid, long sessionMid, long channelID, boolean isKeptAlive, boolean isSwitched);
+
+        @Override
+        public native void onMessageCleared(long groupChannelID, long friendChannelID, long version);
+
+        @Override
+        public native void onMessageDeleted(long randID, long mid, long sessionMid, long channelID);
+
+        @Override
+        public native void onMessagePrepared(long randID, long sessionMid, long channelID, long sentState, Message content);
+
+        @Override
+        public native void onMessageReceived(long sessionMid, long channelID, long version, boolean isOnline, Message pack);
+
+        @Override
+        public native void onMessageSent(long randID, long mid, long sessionMid, long channelID, Message content);
+
+        @Override
+        public native void onNewFriend(long channelID, Friend info);
+
+        @Override
+        public native void onNewGroup(long channelID, long ownerID);
+
+        @Override
+        public native void onNewIdentity(Identity uid);
+
+        @Override
+        public native void onSMS();
+
+        @Override
+        public native void onSignin(long mid, String account, boolean success);
+
+        @Override
+        public native void onStartVideoFileCompress(String inputPath, long use);
+
+        @Override
+        public native void onSwitchFriend(long channelID, long oldUid, long newUid);
+
+        @Override
+        public native void onUnreadMessagesCountChanged(long selfMobile, long sessionMobile, long sessionMid, long total);
+
+        @Override
+        public native void onUpdateFriendInfo(long channelID, Friend info);
+
+        @Override
+        public native void onUpdateIdentity(Identity uid);
+
+        @Override
+        public native void onUpdateUserInfo(UserInfo info);
+
+        @Override
+        public native void onUploadFileCompleted(String path, String result);
+    }
+
+    /**
+     * Wraps a Go implementation of QueryIdentityInfoNotification.
+     */
+    private static final class proxyQueryIdentityInfoNotification implements Seq.Proxy, QueryIdentityInfoNotification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyQueryIdentityInfoNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onNotfound();
+
+        @Override
+        public native void onSuccess(String publicKey, String signHex, String address);
+
+        @Override
+        public native void onTimeout();
+    }
+
+    /**
+     * Wraps a Go implementation of QueryLocationInfoNotification. On success, the coordinates
+     * arrive as doubles and the other values as longs.
+     */
+    private static final class proxyQueryLocationInfoNotification implements Seq.Proxy, QueryLocationInfoNotification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyQueryLocationInfoNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onNotfound();
+
+        @Override
+        public native void onSuccess(long version, long accuracy, double lat, double lng, long updated);
+
+        @Override
+        public native void onTimeout();
+    }
+
+    /**
+     * Wraps a Go implementation of QueryUserPhoneNumberNotification.
+     */
+    private static final class proxyQueryUserPhoneNumberNotification implements Seq.Proxy, QueryUserPhoneNumberNotification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyQueryUserPhoneNumberNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onNotfound();
+
+        @Override
+        public native void onSuccess(String number);
+
+        @Override
+        public native void onTimeout();
+    }
+
+    /**
+     * Wraps a Go implementation of QueryUserInfoNotification.
+     */
+    private static final class proxyQueryUserInfoNotification implements Seq.Proxy, QueryUserInfoNotification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyQueryUserInfoNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onNotfound();
+
+        @Override
+        public native void onSuccess(long version, long id, long mid, String mobile, String account, String semantics, String nickname);
+
+        @Override
+        public native void onTimeout();
+    }
+
+    /**
+     * Wraps a Go implementation of UploadFileNotification. Unlike the query callbacks, it has no
+     * timeout or not-found callback.
+     */
+    private static final class proxyUploadFileNotification implements Seq.Proxy, UploadFileNotification {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        proxyUploadFileNotification(int refnum) {
+            this.refnum = refnum;
+            Seq.trackGoRef(refnum, this);
+        }
+
+        @Override
+        public native void onFailed();
+
+        @Override
+        public native void onSuccess();
+    }
+}

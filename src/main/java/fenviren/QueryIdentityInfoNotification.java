@@ -1,0 +1,11 @@
+package fenviren;
+
+/**
+ * One callback per outcome: success, failure, not found and timeout.
+ */
+public interface QueryIdentityInfoNotification {
+    public void onSuccess(String name, String avatar, String signature);
+    public void onFailed();
+    public void onNotfound();
+    public void onTimeout();
+}

@@ -1,0 +1,5 @@
+package go.fenviren.gojni;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,183 @@
+package media.picker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.j_2;
+import com.bumptech.glide.q.j.e_2;
+import com.luck.picture.lib.b1.i_2;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.luck.picture.lib.widget.longimage.f_2;
+
+/**
+ * Single shared loader. The private constructor means instances come only from getInstance.
+ */
+public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
+    private static GlideImageLoader instance;
+
+    private GlideImageLoader() {}
+
+    /**
+     * 加载图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    @Override
+    public void a(@NonNull Context context,
+                                 @NonNull String url,
+                                 @NonNull ImageView imageView,
+                                 final SubsamplingScaleImageView longImageView,
+                                 final com.luck.picture.lib.w0.a_2 listener) {
+        // Typed to Bitmap so the callback gets a width and height to choose between the long-image
+        // view and the plain one.
+        j_2<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b_2.d(context)
+                .b();
+        bitmapRequestBuilder.a(url);
+        bitmapRequestBuilder.a(new e_2<Bitmap>(imageView) {
+            @Override
+            public void b(@Nullable Drawable errorDrawable) {
+                // The base class runs first, then the listener. The listener is optional and is
+                // checked for null before each use.
+                super.b(errorDrawable);
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+
+            @Override
+            public void a(@Nullable Drawable placeholder) {
+                // Same order as the error case: base handling first, then the optional listener.
+                super.a(placeholder);
+                if (listener != null) {
+                    listener.b();
+                }
+            }
+
+            @Override
+            protected void a(@Nullable Bitmap resource) {
+                // This listener call runs before the null check, so it fires even when no bitmap
+                // arrives.
+                if (listener != null) {
+                    listener.b();
+                }
+                // A null bitmap returns early and leaves the visibility of both views unchanged.
+                if (resource == null) {
+                    return;
+                }
+                // 是否是长图
+                boolean eqLongImage = i_2.a(resource.getWidth(), resource.getHeight());
+                // Exactly one of the two views ends up visible. Both are set on every load, so a
+                // view reused from an earlier image shows the right one.
+                longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
+                imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                // 加载长图
+                if (eqLongImage) {
+                    longImageView.setQuickScaleEnabled(true);
+                    longImageView.setZoomEnabled(true);
+                    longImageView.setPanEnabled(true);
+                    longImageView.setDoubleTapZoomDuration(100);
+                    longImageView.setMinimumScaleType(2);
+                    longImageView.setDoubleTapZoomDpi(2);
+                    longImageView.a(com.luck.picture.lib.widget.longimage.e_2.a(resource),
+                            new f_2(0, new PointF(0, 0), 0));
+                } else {
+                    // 普通图片
+                    imageView.setImageBitmap(resource);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    @Override
+    public void b(@NonNull Context context,
+                                 @NonNull String url,
+                                 @NonNull ImageView imageView) {
+        j_2<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b_2.d(context)
+                .b();
+        bitmapRequestBuilder.a(url);
+        bitmapRequestBuilder
+                .a(180, 180)
+                .b()
+                .a(0.5f)
+                .a(new com.bumptech.glide.q.f_2()
+                        .a(R.drawable.picture_image_placeholder))
+                .a(new com.bumptech.glide.q.j.b_2(imageView) {
+                    @Override
+                    protected void a(Bitmap bitmap) {
+                        // Despite the variable name, only the corners are rounded, with an 8 px
+                        // radius; the bitmap is not cut to a circle.
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+                        circularBitmapDrawable.setCornerRadius(8);
+                        imageView.setImageDrawable(circularBitmapDrawable);
+                    }
+                });
+    }
+
+    @Override
+    public void c(@NonNull Context context,
+                                 @NonNull String url,
+                                 @NonNull ImageView imageView) {
+        com.bumptech.glide.b_2.d(context).a(url).a(imageView);
+    }
+
+    /**
+     * 加载相册目录图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    @Override
+    public void d(@NonNull Context context,
+                                 @NonNull String url,
+                                 @NonNull ImageView imageView) {
+        com.bumptech.glide.b_2.d(context)
+                .a(url)
+                .a(200, 200)
+                .b()
+                .a(new com.bumptech.glide.q.f_2().a(R.drawable.picture_image_placeholder))
+                .a(imageView);
+    }
+
+    @Override
+    public void a(@NonNull Context context,
+                                 @NonNull String url,
+                                 @NonNull ImageView imageView) {
+        j_2<com.bumptech.glide.load.q.h.c_2> drawableRequestBuilder = com.bumptech.glide.b_2.d(context)
+                .d();
+        drawableRequestBuilder.a(url);
+        drawableRequestBuilder.a(imageView);
+    }
+
+    public static GlideImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                // The second check inside the lock stops a thread that waited on the lock from
+                // creating another instance.
+                if (instance == null) {
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,233 @@
+package media.picker;
+
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import com.luck.picture.lib.b0;
+import com.luck.picture.lib.c0;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * MediaPickerPlugin
+ */
+public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
+
+    /**
+     * configureStyle rebuilds this on every pick call before it is handed to the selector.
+     */
+    private com.luck.picture.lib.a1.b_2 selectorStyle;
+
+    private final PluginRegistry.Registrar registrar;
+
+    /**
+     * Plugin registration.
+     */
+    public static void registerWith(PluginRegistry.Registrar registrar) {
+        final MethodChannel channel = new MethodChannel(registrar.messenger(), "media_picker");
+        channel.setMethodCallHandler(new MediaPickerPlugin(registrar));
+    }
+
+    /**
+     * The registrar is kept so that the activity and context are read at call time.
+     */
+    MediaPickerPlugin(PluginRegistry.Registrar registrar) {
+        this.registrar = registrar;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        // Only "getPlatformVersion" and "pick" are handled; any other method gets notImplemented.
+        if (call.method.equals("getPlatformVersion")) {
+            result.success("Android " + android.os.Build.VERSION.RELEASE);
+        } else if (call.method.equals("pick")) {
+            configureStyle();
+            // jpg, gif, video, camera and crop are unboxed below, so the Dart side must send each
+            // one as a bool. jpg is read only when video is true.
+            Boolean jpg = call.argument("jpg");
+            Boolean gif = call.argument("gif");
+            Boolean video = call.argument("video");
+            Boolean camera = call.argument("camera");
+            Boolean crop = call.argument("crop");
+            Integer max = call.argument("max");
+            // Without video, the mode stays at this default whatever jpg and gif say. With video,
+            // it becomes a() if any image type is also wanted, and d() otherwise.
+            int chooseMode = com.luck.picture.lib.q0.a_2.c();
+            if (video) {
+                if (jpg || gif) {
+                    chooseMode = com.luck.picture.lib.q0.a_2.a();
+                } else {
+                    chooseMode = com.luck.picture.lib.q0.a_2.d();// 只选择视频
+                }
+            }
+
+            b0 selector = c0.a(registrar.activity()).a(chooseMode);
+            selector.a(GlideImageLoader.getInstance());
+            selector.k(false);
+            selector.a(selectorStyle);
+            Integer length = max;
+            selector.d(length);            // 最大图片选择数量
+            selector.e(1);
+            selector.c(3);
+            // 多选 or 单选
+            selector.g(crop ? 1 : 2);
+            selector.j(false);
+            selector.n(true);
+            selector.o(true);
+            selector.d(true);
+            selector.g(camera);
+            selector.l(true);
+            // 是否裁剪
+            selector.c(crop);
+            selector.b(false);
+            selector.a(100);
+            selector.s(true);
+            selector.a(16, 9);
+            selector.f(true);
+            selector.i(gif);
+            selector.e(crop);
+            selector.a(crop);
+            selector.q(!crop);
+            selector.r(!crop);
+            selector.m(false);
+            selector.h(true);
+            selector.h(60);
+            selector.b(100);
+            selector.f(100);
+            selector.p(true);
+            // 选择结果回调
+            selector.a(new com.luck.picture.lib.w0.b_2() {
+                @Override
+                public void a(List<com.luck.picture.lib.t0.a_2> resultList) {
+                    ArrayList<Object> results = new ArrayList<>();
+                    int index = 0;
+                    for (com.luck.picture.lib.t0.a_2 media: resultList) {
+                        Log.i("MediaPickerPlugin", "media type: " + media.g());
+                        Log.i("MediaPickerPlugin", "cut path: " + media.c());
+                        Log.i("MediaPickerPlugin", "raw path: " + media.i());
+                        Log.i("MediaPickerPlugin", "AndroidQToPath path: " + media.a());
+                        Log.i("MediaPickerPlugin", "width:" + media.l());
+                        Log.i("MediaPickerPlugin", "height:" + media.e());
+                        HashMap<String, Object> map = new HashMap<String, Object>();
+                        // Index is the position in the picker's result list, counted from 0.
+                        map.put("index", index++);
+                        map.put("height", media.e());
+                        map.put("width", media.l());
+                        map.put("duration", media.d());
+
+                        // 裁剪过则取裁剪路径
+                        if (media.o()) {
+                            map.put("path", media.c());
+                        } else if (media.a() != null) {
+                            // 其次取 AndroidQToPath 路径
+                            map.put("path", media.a());
+                        } else {
+                            // The raw path is the last fallback. Whichever path is stored here is
+                            // also the file the video branch opens for metadata.
+                            map.put("path", media.i());
+                        }
+
+                        // The mapping has two steps: the MIME string becomes a code, then the code
+                        // becomes the reported type. An unlisted MIME keeps -1, and the map gets
+                        // no "type" key.
+                        int type = -1;
+                        switch (media.g()) {
+                            case "image/jpeg":
+                            type = 0;
+                            break;
+                            case "image/jpg":
+                            type = 1;
+                            break;
+                            case "image/png":
+                            type = 2;
+                            break;
+                            case "image/gif":
+                            type = 3;
+                            break;
+                            case "video/mp4":
+                            type = 4;
+                            break;
+                            case "video/quicktime":
+                            type = 5;
+                            break;
+                            default:
+                            break;
+                        }
+                        switch (type) {
+                        // jpeg, jpg and png are all reported as "jpg".
+                        case 0: case 1: case 2:
+                            map.put("type", "jpg");
+                        break;
+                        case 3:
+                            map.put("type", "gif");
+                        break;
+                        case 4: case 5:
+                            map.put("type", "video");
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(map.get("path").toString());
+                            // These values are only logged. The map keeps the width and height
+                            // from the picker result.
+                            int videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                            int videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                            int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                            Log.i("MediaPickerPlugin", "media file, width: "+ videoWidth + ", height: " + videoHeight + ", bitrate: " + bitrate + ", rotation: "+ rotation);
+
+                            // 竖向视频交换宽高
+                            if (rotation == 90 || rotation == 270) {
+                                map.put("height", media.l());
+                                map.put("width", media.e());
+                            }
+                        break;
+                        default:
+                            break;
+                        }
+                        results.add(map);
+                    }
+                    // One reply is sent per pick, after every item has been mapped.
+                    result.success(results);
+                }
+            });
+        } else {
+            result.notImplemented();
+        }
+    }
+
+    // 选择器界面样式
+    private void configureStyle() {
+        // A fresh style object is made on each call, so nothing set during an earlier pick carries
+        // over. Resource colours are resolved against the registrar's context.
+        selectorStyle = new com.luck.picture.lib.a1.b_2();
+
+         selectorStyle.a = false;
+         selectorStyle.b = false;
+         selectorStyle.c = false;
+         selectorStyle.d = Color.parseColor("#393a3e");
+         selectorStyle.e = Color.parseColor("#393a3e");
+         selectorStyle.F = R.drawable.picture_icon_arrow_up;
+         selectorStyle.G = R.drawable.picture_icon_arrow_down;
+         selectorStyle.Q = R.drawable.picture_orange_oval;
+         selectorStyle.H = R.drawable.picture_icon_back;
+         selectorStyle.g = ContextCompat.getColor(registrar.context(), R.color.picture_color_white);
+         selectorStyle.i = ContextCompat.getColor(registrar.context(), R.color.picture_color_white);
+        selectorStyle.I = R.drawable.picture_checkbox_selector;
+         selectorStyle.n = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa);
+         selectorStyle.P = R.drawable.picture_num_oval;
+
+         selectorStyle.v = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa632d);
+         selectorStyle.r = ContextCompat.getColor(registrar.context(), R.color.picture_color_9b);
+         selectorStyle.o = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa632d);
+         selectorStyle.p = ContextCompat.getColor(registrar.context(), R.color.picture_color_9b);
+
+         selectorStyle.z = ContextCompat.getColor(registrar.context(), R.color.picture_color_grey_3e);
+    }
+}
