@@ -1,0 +1,3 @@
+// Stand-in for the AMap SDK's com.amap.api.maps.model.Polyline (not served in this form): compile-only shape.
+package com.amap.api.maps.model;
+public final class Polyline {}

@@ -1,0 +1,103 @@
+// The start: runs MainActivity under Robolectric (the host here) and plays the Dart side from
+// standard input, one line a call:
+//   <channel> <method> [json arguments]     calls a method and prints its reply
+//   listen <channel>                        prints each event the channel sends from then on
+//   view <type> <id> [json creation params] creates a platform view as Dart does
+//   device <words>                          acts on the device stand-ins (see device.Device)
+// Every method Java invokes on Dart and every event are printed as they come; Android's log goes
+// to standard error.
+package start;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Console {
+    private static final String END = "\u0000end";
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Console.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.err;
+        DartSide dart = DartSide.launch(null, System.out::println);
+        LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (IOException e) {
+                System.err.println(e);
+            }
+            lines.add(END);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        System.out.println("ready");
+        for (String line; !(line = next(dart, lines)).equals(END); ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            try {
+                System.out.println(handle(dart, line));
+            } catch (Exception e) {
+                System.out.println("failed: " + e);
+            }
+        }
+        // Late events and replies still print before the app ends.
+        dart.idle(1000);
+    }
+
+    private static String next(DartSide dart, LinkedBlockingQueue<String> lines) {
+        String line;
+        while ((line = lines.poll()) == null) {
+            dart.idle(20);
+        }
+        return line;
+    }
+
+    private static String handle(DartSide dart, String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "listen":
+                dart.listen(words[1]);
+                return "listening " + words[1];
+            case "view": {
+                String[] view = line.split("\\s+", 4);
+                Object params = view.length > 3 ? DartSide.parse(view[3]) : null;
+                return "view " + view[2] + " " + dart.view(view[1], Integer.parseInt(view[2]), params).getClass().getName();
+            }
+            case "device": {
+                List<String> all = Arrays.asList(line.split("\\s+"));
+                return device.Device.command(RuntimeEnvironment.getApplication(), all.subList(1, all.size()));
+            }
+            default:
+                if (words.length < 2) {
+                    return "usage: <channel> <method> [json] | listen <channel> | view <type> <id> [json] | device <words>";
+                }
+                Object arguments = words.length > 2 ? DartSide.parse(words[2]) : null;
+                return words[0] + "." + words[1] + ": " + dart.call(words[0], words[1], arguments);
+        }
+    }
+}

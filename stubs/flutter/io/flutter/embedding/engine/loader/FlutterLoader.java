@@ -1,0 +1,9 @@
+// Stand-in for Flutter's io.flutter.embedding.engine.loader.FlutterLoader: Dart assets are packed
+// under flutter_assets/ in the app's assets.
+package io.flutter.embedding.engine.loader;
+
+public class FlutterLoader {
+    public String getLookupKeyForAsset(String asset) {
+        return "flutter_assets/" + asset;
+    }
+}

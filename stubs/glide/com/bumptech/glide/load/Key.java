@@ -1,0 +1,5 @@
+// Stand-in for Glide's com.bumptech.glide.load.Key (not served in this form): compile-only shape.
+package com.bumptech.glide.load;
+public interface Key {
+  void updateDiskCacheKey(java.security.MessageDigest messageDigest);
+}

@@ -1,0 +1,3 @@
+// Stand-in for Mp4Composer's com.daasuu.mp4compose.FillMode (not served in this form): compile-only shape.
+package com.daasuu.mp4compose;
+public enum FillMode { PRESERVE_ASPECT_CROP }

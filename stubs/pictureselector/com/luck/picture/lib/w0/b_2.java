@@ -1,0 +1,5 @@
+// Stand-in for PictureSelector's com.luck.picture.lib.w0.b_2 (not served in this form): compile-only shape.
+package com.luck.picture.lib.w0;
+public interface b_2 {
+  void a(java.util.List<com.luck.picture.lib.t0.a_2> result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' com.google.android.gms.tasks.OnCompleteListener (not served in this form): compile-only shape.
+package com.google.android.gms.tasks;
+public interface OnCompleteListener<TResult> {
+  void onComplete(Task<TResult> task);
+}
