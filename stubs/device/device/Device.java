@@ -13,6 +13,7 @@ public final class Device {
 
     /** Installs the device stand-ins into the application; DartSide calls it before MainActivity starts. */
     public static void install(Application application) {
+        LauncherBadgeProvider.install();
     }
 
     /** Carries out a start line "device <words>" and says what was done. */

@@ -1,8 +1,64 @@
-// Stand-in for the HeyTap push SDK's com.heytap.mcssdk.a_2 (not served in this form): compile-only shape.
+// Stand-in for the HeyTap push SDK's com.heytap.mcssdk.a_2 (its push manager). Registering makes
+// the app's registration id once for the app's install and app key, keeps it in the app's private
+// preferences, and reports it through the callback on the main thread: b(0, id), or
+// b(ERROR_MISSING_APP, null) when the app key or secret is missing.
 package com.heytap.mcssdk;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.heytap.mcssdk.g.c_2;
+
+import java.util.UUID;
+
 public class a_2 {
-  public static boolean d(android.content.Context context) { return false; }
-  public static a_2 f() { return null; }
-  public void a(android.content.Context context, String appKey, String appSecret, com.heytap.mcssdk.g.c_2 callback) {}
-  public void d() {}
+    /** Register code when the app key or secret is missing. */
+    public static final int ERROR_MISSING_APP = 1;
+    private static final String PREFERENCES = "com.heytap.mcssdk";
+    private static final a_2 INSTANCE = new a_2();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context context;
+
+    /** Whether the phone has the push service: it runs inside this app here, so always. */
+    public static boolean d(Context context) {
+        return true;
+    }
+
+    public static a_2 f() {
+        return INSTANCE;
+    }
+
+    /** Registers the app for push. */
+    public void a(Context context, String appKey, String appSecret, c_2 callback) {
+        this.context = context.getApplicationContext();
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appSecret)) {
+            mainHandler.post(() -> callback.b(ERROR_MISSING_APP, null));
+            return;
+        }
+        String registerId;
+        synchronized (a_2.class) {
+            SharedPreferences preferences = this.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+            registerId = preferences.getString(appKey, null);
+            if (registerId == null) {
+                registerId = UUID.randomUUID().toString().replace("-", "");
+                preferences.edit().putString(appKey, registerId).commit();
+            }
+        }
+        String id = registerId;
+        mainHandler.post(() -> callback.b(0, id));
+    }
+
+    /** Asks for leave to show notifications; here it says whether the user has given it. */
+    public void d() {
+        if (context != null) {
+            boolean enabled = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
+            Log.i("HeytapPush", "notifications enabled: " + enabled);
+        }
+    }
 }

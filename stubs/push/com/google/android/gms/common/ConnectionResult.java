@@ -1,5 +1,10 @@
-// Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult (not served in this form): compile-only shape.
+// Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult: the result
+// codes of the availability check.
 package com.google.android.gms.common;
+
 public final class ConnectionResult {
-  public static int SUCCESS = 0;
+    public static final int SUCCESS = 0;
+
+    private ConnectionResult() {
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Google Play services' com.google.android.gms.tasks.OnCompleteListener (not served in this form): compile-only shape.
+// Stand-in for Google Play services' com.google.android.gms.tasks.OnCompleteListener: told when a
+// Task completes.
 package com.google.android.gms.tasks;
+
 public interface OnCompleteListener<TResult> {
-  void onComplete(Task<TResult> task);
+    void onComplete(Task<TResult> task);
 }
