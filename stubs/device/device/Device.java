@@ -13,10 +13,14 @@ public final class Device {
 
     /** Installs the device stand-ins into the application; DartSide calls it before MainActivity starts. */
     public static void install(Application application) {
+        MediaScanner.install(application);
     }
 
     /** Carries out a start line "device <words>" and says what was done. */
     public static String command(Application application, List<String> words) {
+        if (!words.isEmpty() && words.get(0).equals("camera")) {
+            return Camera.command(application, words.subList(1, words.size()));
+        }
         return "unknown device command: " + String.join(" ", words);
     }
 }

@@ -1,5 +1,14 @@
-// Stand-in for AndroidX core's androidx.core.content.ContextCompat (not served in this form): compile-only shape.
+// Stand-in for AndroidX core's androidx.core.content.ContextCompat (not served here): the colour
+// look-up, handed to the framework's Context.getColor.
 package androidx.core.content;
+
+import android.content.Context;
+
 public class ContextCompat {
-  public static int getColor(android.content.Context context, int id) { return 0; }
+    protected ContextCompat() {
+    }
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
 }

@@ -1,11 +1,204 @@
-// Stand-in for Glide's com.bumptech.glide.j_2 (not served in this form): compile-only shape.
+// Stand-in for Glide's request builder com.bumptech.glide.j_2 (not served in this form). Its
+// settings (override size, centre crop, size multiplier, placeholder) are kept in Glide's Options.
+// A load shows the placeholder, then, off the main thread, opens the model (a content URI through
+// the project's LocalUriFetcher, else a file path), reads the bounds and decodes from the start
+// through the project's InputStreamRewinder, scales the bitmap to the size asked for (filling and
+// cropping it at the centre, or fitting it in), and hands it to the target on the main thread; a
+// failed load shows the placeholder again.
 package com.bumptech.glide;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.n.DataFetcher;
+import com.bumptech.glide.load.n.DataRewinder;
+import com.bumptech.glide.load.n.InputStreamRewinder;
+import com.bumptech.glide.load.n.StreamLocalUriFetcher;
+import com.bumptech.glide.load.o.a0.ArrayPool;
+import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.q.j.Target;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.function.Function;
+
 public class j_2<TranscodeType> {
-  public j_2<TranscodeType> a(String string) { return this; }
-  public j_2<TranscodeType> a(int width, int height) { return this; }
-  public j_2<TranscodeType> b() { return this; }
-  public j_2<TranscodeType> a(float sizeMultiplier) { return this; }
-  public j_2<TranscodeType> a(com.bumptech.glide.q.f_2 options) { return this; }
-  public <Y extends com.bumptech.glide.q.j.Target<TranscodeType>> Y a(Y target) { return target; }
-  public com.bumptech.glide.q.j.Target<TranscodeType> a(android.widget.ImageView view) { return null; }
+    private static final ArrayPool ARRAY_POOL = new ArrayPool();
+
+    private final Context context;
+    private final Function<Bitmap, TranscodeType> transcoder;
+    private final Options options = new Options();
+    private String model;
+
+    j_2(Context context, Function<Bitmap, TranscodeType> transcoder) {
+        this.context = context;
+        this.transcoder = transcoder;
+    }
+
+    /** The file path or content URI to load. */
+    public j_2<TranscodeType> a(String model) {
+        this.model = model;
+        return this;
+    }
+
+    /** The size to load at. */
+    public j_2<TranscodeType> a(int width, int height) {
+        options.set(f_2.OVERRIDE_WIDTH, width).set(f_2.OVERRIDE_HEIGHT, height);
+        return this;
+    }
+
+    /** Centre crop. */
+    public j_2<TranscodeType> b() {
+        options.set(f_2.CENTER_CROP, true);
+        return this;
+    }
+
+    public j_2<TranscodeType> a(float sizeMultiplier) {
+        options.set(f_2.SIZE_MULTIPLIER, sizeMultiplier);
+        return this;
+    }
+
+    public j_2<TranscodeType> a(f_2 requestOptions) {
+        options.putAll(requestOptions.options);
+        return this;
+    }
+
+    public <Y extends Target<TranscodeType>> Y a(Y target) {
+        int placeholderId = options.get(f_2.PLACEHOLDER);
+        Drawable placeholder = placeholderId != 0 ? context.getDrawable(placeholderId) : null;
+        target.onLoadStarted(placeholder);
+        String source = model;
+        Options settings = new Options();
+        settings.putAll(options);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            Bitmap bitmap = load(source, settings);
+            mainHandler.post(() -> {
+                if (bitmap != null) {
+                    target.onResourceReady(transcoder.apply(bitmap));
+                } else {
+                    target.onLoadFailed(placeholder);
+                }
+            });
+        }).start();
+        return target;
+    }
+
+    public Target<TranscodeType> a(ImageView view) {
+        return a(new Target<TranscodeType>() {
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                view.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onResourceReady(TranscodeType resource) {
+                if (resource instanceof Bitmap) {
+                    view.setImageBitmap((Bitmap) resource);
+                } else {
+                    view.setImageDrawable((Drawable) resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                view.setImageDrawable(errorDrawable);
+            }
+        });
+    }
+
+    /** The bitmap of source at the size settings ask for; null when it cannot be read. */
+    private Bitmap load(String source, Options settings) {
+        if (source == null) {
+            return null;
+        }
+        StreamLocalUriFetcher fetcher = null;
+        InputStream[] data = new InputStream[1];
+        try {
+            if (source.startsWith(ContentResolver.SCHEME_CONTENT + ":")) {
+                fetcher = new StreamLocalUriFetcher(context.getContentResolver(), Uri.parse(source));
+                fetcher.loadData(Priority.NORMAL, new DataFetcher.DataCallback<InputStream>() {
+                    @Override
+                    public void onDataReady(InputStream stream) {
+                        data[0] = stream;
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e) {
+                    }
+                });
+            } else {
+                data[0] = new FileInputStream(source);
+            }
+            if (data[0] == null) {
+                return null;
+            }
+            DataRewinder<InputStream> rewinder = new InputStreamRewinder.Factory(ARRAY_POOL).build(data[0]);
+            try {
+                return decode(rewinder, settings);
+            } finally {
+                rewinder.b();
+            }
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (fetcher != null) {
+                fetcher.b();
+            } else if (data[0] != null) {
+                try {
+                    data[0].close();
+                } catch (IOException e) {
+                    // Read already.
+                }
+            }
+        }
+    }
+
+    private static Bitmap decode(DataRewinder<InputStream> rewinder, Options settings) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(rewinder.a(), null, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return null;
+        }
+        float multiplier = settings.get(f_2.SIZE_MULTIPLIER);
+        int overrideWidth = settings.get(f_2.OVERRIDE_WIDTH);
+        int overrideHeight = settings.get(f_2.OVERRIDE_HEIGHT);
+        int width = Math.max(1, Math.round((overrideWidth > 0 ? overrideWidth : bounds.outWidth) * multiplier));
+        int height = Math.max(1, Math.round((overrideHeight > 0 ? overrideHeight : bounds.outHeight) * multiplier));
+        boolean centerCrop = settings.get(f_2.CENTER_CROP);
+        float scaleX = (float) width / bounds.outWidth;
+        float scaleY = (float) height / bounds.outHeight;
+        float scale = centerCrop ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
+        // Decodes every sample-th pixel while the image stays at least as large as asked for.
+        BitmapFactory.Options sampling = new BitmapFactory.Options();
+        sampling.inSampleSize = 1;
+        while (sampling.inSampleSize * 2 * scale <= 1) {
+            sampling.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeStream(rewinder.a(), null, sampling);
+        if (bitmap == null) {
+            return null;
+        }
+        if (!centerCrop) {
+            scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+            return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        int cropWidth = Math.min(bitmap.getWidth(), Math.round(width / scale));
+        int cropHeight = Math.min(bitmap.getHeight(), Math.round(height / scale));
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - cropWidth) / 2,
+                (bitmap.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
+        return Bitmap.createScaledBitmap(cropped, width, height, true);
+    }
 }

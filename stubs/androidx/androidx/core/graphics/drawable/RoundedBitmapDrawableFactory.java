@@ -1,5 +1,15 @@
-// Stand-in for AndroidX core's androidx.core.graphics.drawable.RoundedBitmapDrawableFactory (not served in this form): compile-only shape.
+// Stand-in for AndroidX core's androidx.core.graphics.drawable.RoundedBitmapDrawableFactory (not
+// served here).
 package androidx.core.graphics.drawable;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
 public final class RoundedBitmapDrawableFactory {
-  public static RoundedBitmapDrawable create(android.content.res.Resources res, android.graphics.Bitmap bitmap) { return null; }
+    private RoundedBitmapDrawableFactory() {
+    }
+
+    public static RoundedBitmapDrawable create(Resources res, Bitmap bitmap) {
+        return new RoundedBitmapDrawable(res, bitmap);
+    }
 }

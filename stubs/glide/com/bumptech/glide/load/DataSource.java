@@ -1,3 +1,3 @@
-// Stand-in for Glide's com.bumptech.glide.load.DataSource (not served in this form): compile-only shape.
+// Stand-in for Glide's com.bumptech.glide.load.DataSource (not served in this form): where data came from.
 package com.bumptech.glide.load;
 public enum DataSource { LOCAL }

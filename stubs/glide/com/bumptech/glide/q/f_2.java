@@ -1,6 +1,23 @@
-// Stand-in for Glide's com.bumptech.glide.q.f_2 (not served in this form): compile-only shape.
+// Stand-in for Glide's request options com.bumptech.glide.q.f_2 (not served in this form): the
+// settings of a request, kept in Glide's Options under the options named here.
 package com.bumptech.glide.q;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+
 public class f_2 {
-  public f_2() {}
-  public f_2 a(int resourceId) { return this; }
+    public static final Option<Integer> PLACEHOLDER = new Option<>("placeholder", 0);
+    /** The size loaded, before the size multiplier; 0: the image's own. */
+    public static final Option<Integer> OVERRIDE_WIDTH = new Option<>("override.width", 0);
+    public static final Option<Integer> OVERRIDE_HEIGHT = new Option<>("override.height", 0);
+    public static final Option<Boolean> CENTER_CROP = new Option<>("centerCrop", false);
+    public static final Option<Float> SIZE_MULTIPLIER = new Option<>("sizeMultiplier", 1f);
+
+    public final Options options = new Options();
+
+    /** The drawable shown while loading and when the load fails. */
+    public f_2 a(int resourceId) {
+        options.set(PLACEHOLDER, resourceId);
+        return this;
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Glide's com.bumptech.glide.load.n.DataFetcher (not served in this form): compile-only shape.
+// Stand-in for Glide's com.bumptech.glide.load.n.DataFetcher (not served in this form): loads a
+// model's data (b() cleans up, c() tells the data source).
 package com.bumptech.glide.load.n;
 public interface DataFetcher<T> {
   void loadData(com.bumptech.glide.Priority priority, DataCallback<? super T> callback);

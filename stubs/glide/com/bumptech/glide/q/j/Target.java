@@ -1,3 +1,13 @@
-// Stand-in for Glide's com.bumptech.glide.q.j.Target (not served in this form): compile-only shape.
+// Stand-in for Glide's com.bumptech.glide.q.j.Target (not served in this form): what a request
+// loads into; each call comes on the main thread.
 package com.bumptech.glide.q.j;
-public interface Target<R> {}
+
+import android.graphics.drawable.Drawable;
+
+public interface Target<R> {
+    void onLoadStarted(Drawable placeholder);
+
+    void onResourceReady(R resource);
+
+    void onLoadFailed(Drawable errorDrawable);
+}

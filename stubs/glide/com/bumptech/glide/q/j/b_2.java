@@ -1,6 +1,17 @@
-// Stand-in for Glide's com.bumptech.glide.q.j.b_2 (not served in this form): compile-only shape.
+// Stand-in for Glide's com.bumptech.glide.q.j.b_2 (not served in this form): an image-view target
+// that shows the loaded bitmap.
 package com.bumptech.glide.q.j;
-public class b_2 extends e_2<android.graphics.Bitmap> {
-  public b_2(android.widget.ImageView view) { super(view); }
-  protected void a(android.graphics.Bitmap resource) {}
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public class b_2 extends e_2<Bitmap> {
+    public b_2(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    protected void a(Bitmap resource) {
+        view.setImageBitmap(resource);
+    }
 }

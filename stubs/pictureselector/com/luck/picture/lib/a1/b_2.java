@@ -1,4 +1,5 @@
-// Stand-in for PictureSelector's com.luck.picture.lib.a1.b_2 (not served in this form): compile-only shape.
+// Stand-in for PictureSelector's style com.luck.picture.lib.a1.b_2 (not served in this form): the
+// colours and drawables of its screens, kept as set; this stand-in shows no screen.
 package com.luck.picture.lib.a1;
 public class b_2 {
   public boolean a, b, c;

@@ -1,6 +1,28 @@
-// Stand-in for Glide's com.bumptech.glide.load.q.d.RecyclableBufferedInputStream (not served in this form): compile-only shape.
+// Stand-in for Glide's com.bumptech.glide.load.q.d.RecyclableBufferedInputStream (not served in this
+// form): a buffered stream (the JDK's, which marks, grows up to the mark limit and resets) whose
+// buffer comes from an ArrayPool and goes back to it on b().
 package com.bumptech.glide.load.q.d;
-public class RecyclableBufferedInputStream extends java.io.FilterInputStream {
-  public RecyclableBufferedInputStream(java.io.InputStream in, com.bumptech.glide.load.o.a0.ArrayPool pool) { super(in); }
-  public synchronized void b() {}
+
+import com.bumptech.glide.load.o.a0.ArrayPool;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+
+public class RecyclableBufferedInputStream extends BufferedInputStream {
+    private static final int BUFFER_SIZE = 64 * 1024;
+    private final ArrayPool pool;
+
+    public RecyclableBufferedInputStream(InputStream in, ArrayPool pool) {
+        super(in, 1);
+        this.pool = pool;
+        buf = pool.get(BUFFER_SIZE);
+    }
+
+    /** Gives the buffer back to the pool; the stream is not read after this. */
+    public synchronized void b() {
+        if (buf != null) {
+            pool.put(buf);
+            buf = null;
+        }
+    }
 }

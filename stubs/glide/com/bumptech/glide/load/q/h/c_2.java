@@ -1,8 +1,13 @@
-// Stand-in for Glide's com.bumptech.glide.load.q.h.c_2 (not served in this form): compile-only shape.
+// Stand-in for Glide's GIF drawable com.bumptech.glide.load.q.h.c_2 (not served in this form): shows
+// the GIF's first frame.
 package com.bumptech.glide.load.q.h;
-public class c_2 extends android.graphics.drawable.Drawable {
-  public void draw(android.graphics.Canvas c) {}
-  public void setAlpha(int a) {}
-  public void setColorFilter(android.graphics.ColorFilter f) {}
-  public int getOpacity() { return 0; }
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+public class c_2 extends BitmapDrawable {
+    public c_2(Resources res, Bitmap firstFrame) {
+        super(res, firstFrame);
+    }
 }

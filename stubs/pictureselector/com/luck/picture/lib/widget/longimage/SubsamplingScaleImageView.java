@@ -1,12 +1,51 @@
-// Stand-in for PictureSelector's com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView (not served in this form): compile-only shape.
+// Stand-in for PictureSelector's long-image view
+// com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView (not served in this form): a plain
+// view that draws its image from the top, scaled to its width or to the state's scale.
 package com.luck.picture.lib.widget.longimage;
-public class SubsamplingScaleImageView extends android.view.View {
-  public SubsamplingScaleImageView(android.content.Context context) { super(context); }
-  public final void setQuickScaleEnabled(boolean b) {}
-  public final void setZoomEnabled(boolean b) {}
-  public final void setPanEnabled(boolean b) {}
-  public final void setDoubleTapZoomDuration(int ms) {}
-  public final void setMinimumScaleType(int t) {}
-  public final void setDoubleTapZoomDpi(int dpi) {}
-  public final void a(e_2 imageSource, f_2 state) {}
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SubsamplingScaleImageView extends View {
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private e_2 source;
+    private f_2 state;
+
+    public SubsamplingScaleImageView(Context context) {
+        super(context);
+    }
+
+    public SubsamplingScaleImageView(Context context, AttributeSet attributes) {
+        super(context, attributes);
+    }
+
+    // Gesture settings: this plain view takes no gestures.
+    public final void setQuickScaleEnabled(boolean enabled) { }
+    public final void setZoomEnabled(boolean enabled) { }
+    public final void setPanEnabled(boolean enabled) { }
+    public final void setDoubleTapZoomDuration(int durationMs) { }
+    public final void setMinimumScaleType(int scaleType) { }
+    public final void setDoubleTapZoomDpi(int dpi) { }
+
+    /** Shows source, starting from state. */
+    public final void a(e_2 source, f_2 state) {
+        this.source = source;
+        this.state = state;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (source == null || getWidth() == 0) {
+            return;
+        }
+        float scale = state != null && state.scale > 0 ? state.scale : (float) getWidth() / source.bitmap.getWidth();
+        canvas.save();
+        canvas.scale(scale, scale);
+        canvas.drawBitmap(source.bitmap, 0, 0, paint);
+        canvas.restore();
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for PictureSelector's com.luck.picture.lib.widget.longimage.f_2 (not served in this form): compile-only shape.
+// Stand-in for PictureSelector's long-image view state com.luck.picture.lib.widget.longimage.f_2
+// (not served in this form): the scale a SubsamplingScaleImageView starts at (0: the view's width);
+// this plain view starts at the image's top, so the centre and orientation are not kept.
 package com.luck.picture.lib.widget.longimage;
+
+import android.graphics.PointF;
+
 public class f_2 implements java.io.Serializable {
-  public f_2(float scale, android.graphics.PointF center, int orientation) {}
+    final float scale;
+
+    public f_2(float scale, PointF center, int orientation) {
+        this.scale = scale;
+    }
 }
