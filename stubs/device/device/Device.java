@@ -17,6 +17,9 @@ public final class Device {
 
     /** Carries out a start line "device <words>" and says what was done. */
     public static String command(Application application, List<String> words) {
+        switch (words.isEmpty() ? "" : words.get(0)) {
+            case "location": return DeviceLocation.command(application, words.subList(1, words.size()));
+        }
         return "unknown device command: " + String.join(" ", words);
     }
 }

@@ -100,12 +100,13 @@ public class MapRenderer implements PlatformView,
     }
 
     /**
-     * activity must be non-null. Callbacks are registered on the Application, so they fire for
-     * every activity; the stored hash picks out this one.
+     * A null activity (the activity detached) is dropped. Callbacks are registered on the
+     * Application, so they fire for every activity; the stored hash picks out this one.
      */
     void setActivity(Activity activity) {
-        Log.i("MapRenderer", "setActivity, hashCode: " + activity.hashCode());
         this.activity = activity;
+        if (activity == null) return;
+        Log.i("MapRenderer", "setActivity, hashCode: " + activity.hashCode());
         this.activityHash = activity.hashCode();
         activity.getApplication().registerActivityLifecycleCallbacks(this);
     }

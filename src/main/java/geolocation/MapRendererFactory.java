@@ -12,6 +12,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Creates MapRenderer views and keeps every one of them, so a later activity can be handed to all
@@ -35,7 +36,7 @@ public class MapRendererFactory extends PlatformViewFactory {
      * Re-points every renderer created so far, including ones built before any activity was known.
      */
     void setActivity(Activity activity) {
-        Log.i("MapRendererFactory", "setActivity, hashCode: " + activity.hashCode() + ", view numbers: " + renderers.size());
+        Log.i("MapRendererFactory", "setActivity, hashCode: " + Objects.hashCode(activity) + ", view numbers: " + renderers.size());
         this.activity = activity;
         for (var i : renderers) {
             i.setActivity(activity);
@@ -48,8 +49,8 @@ public class MapRendererFactory extends PlatformViewFactory {
         @SuppressWarnings("unchecked")
         final var params = (Map<String, Object>) o;
         var renderer = new MapRenderer(context, id, params, messenger);
-        // Passes on whatever activity the factory holds at creation time. MapRenderer.setActivity
-        // dereferences it.
+        // Passes on whatever activity the factory holds at creation time; MapRenderer.setActivity
+        // drops a null one.
         renderer.setActivity(this.activity);
         renderers.add(renderer);
         return renderer;

@@ -1,18 +1,152 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.AMap (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.AMap: the map a MapView shows, kept in memory (its
+// camera, markers and polylines; what is set or added is logged). Moving the camera reports one
+// change and its finish to the camera listener. The view's drags and taps reach it through a
+// simple Mercator projection: the world is 256 pixels wide at zoom 0, twice as wide each level
+// up, centred on the camera's target.
 package com.amap.api.maps;
+
+import android.graphics.PointF;
+import android.util.Log;
+import android.view.View;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public final class AMap {
-  public void setOnCameraChangeListener(OnCameraChangeListener l) {}
-  public void setOnMapClickListener(OnMapClickListener l) {}
-  public void moveCamera(CameraUpdate update) {}
-  public com.amap.api.maps.model.Marker addMarker(com.amap.api.maps.model.MarkerOptions options) { return null; }
-  public com.amap.api.maps.model.Polyline addPolyline(com.amap.api.maps.model.PolylineOptions options) { return null; }
-  public void clear() {}
-  public void removecache() {}
-  public interface OnCameraChangeListener {
-    void onCameraChange(com.amap.api.maps.model.CameraPosition position);
-    void onCameraChangeFinish(com.amap.api.maps.model.CameraPosition position);
-  }
-  public interface OnMapClickListener {
-    void onMapClick(com.amap.api.maps.model.LatLng latLng);
-  }
+    private static final double WORLD_AT_ZOOM_0 = 256;
+
+    private final View view;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 3);
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapClickListener mapClickListener;
+
+    AMap(View view) {
+        this.view = view;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update.position;
+        Log.i("AMap", "camera " + camera.target + " zoom " + camera.zoom);
+        view.invalidate();
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+            cameraChangeListener.onCameraChangeFinish(camera);
+        }
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        Log.i("AMap", "marker " + marker.getPosition() + " " + marker.getTitle());
+        view.invalidate();
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        Log.i("AMap", "polyline " + polyline.getPoints());
+        view.invalidate();
+        return polyline;
+    }
+
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        view.invalidate();
+    }
+
+    /** The plain renderer caches nothing but its overlays, so this empties them as clear does. */
+    public void removecache() {
+        clear();
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return Collections.unmodifiableList(polylines);
+    }
+
+    /** A drag of (dx, dy) pixels: the map follows the finger, so the camera moves the other way. */
+    void drag(float dx, float dy) {
+        camera = new CameraPosition(fromScreen(view.getWidth() / 2f - dx, view.getHeight() / 2f - dy), camera.zoom);
+        view.invalidate();
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+        }
+    }
+
+    void dragEnd() {
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChangeFinish(camera);
+        }
+    }
+
+    void tap(float x, float y) {
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(fromScreen(x, y));
+        }
+    }
+
+    /** Where the point lies on the view, in pixels. */
+    PointF toScreen(LatLng point) {
+        double size = worldSize();
+        return new PointF((float) (x(point, size) - x(camera.target, size) + view.getWidth() / 2.0),
+                (float) (y(point, size) - y(camera.target, size) + view.getHeight() / 2.0));
+    }
+
+    /** The point under the view's pixel (x, y). */
+    LatLng fromScreen(float x, float y) {
+        double size = worldSize();
+        double worldX = x(camera.target, size) + x - view.getWidth() / 2.0;
+        double worldY = y(camera.target, size) + y - view.getHeight() / 2.0;
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * worldY / size)))), worldX / size * 360 - 180);
+    }
+
+    private double worldSize() {
+        return WORLD_AT_ZOOM_0 * Math.pow(2, camera.zoom);
+    }
+
+    private static double x(LatLng point, double size) {
+        return (point.longitude + 180) / 360 * size;
+    }
+
+    private static double y(LatLng point, double size) {
+        double sin = Math.sin(Math.toRadians(point.latitude));
+        return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size;
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
 }

@@ -1,3 +1,12 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.CameraUpdate (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.CameraUpdate: a camera position to move to.
 package com.amap.api.maps;
-public final class CameraUpdate {}
+
+import com.amap.api.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

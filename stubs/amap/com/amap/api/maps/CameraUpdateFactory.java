@@ -1,5 +1,14 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.CameraUpdateFactory (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.CameraUpdateFactory: makes camera moves.
 package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
 public final class CameraUpdateFactory {
-  public static CameraUpdate newLatLngZoom(com.amap.api.maps.model.LatLng latLng, float zoom) { return null; }
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(new CameraPosition(latLng, zoom));
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.MapsInitializer (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.MapsInitializer. The key only admits calls to the
+// maker's tile servers; the plain renderer draws without them.
 package com.amap.api.maps;
+
 public final class MapsInitializer {
-  public static void setApiKey(String key) {}
+    private MapsInitializer() {
+    }
+
+    public static void setApiKey(String key) {
+    }
 }

@@ -1,3 +1,16 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.model.BitmapDescriptor (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.model.BitmapDescriptor: a marker's image.
 package com.amap.api.maps.model;
-public final class BitmapDescriptor {}
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

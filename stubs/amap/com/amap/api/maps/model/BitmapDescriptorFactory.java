@@ -1,5 +1,14 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.model.BitmapDescriptorFactory (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.model.BitmapDescriptorFactory: makes a marker's
+// image from a bitmap (none from no bitmap).
 package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
 public final class BitmapDescriptorFactory {
-  public static BitmapDescriptor fromBitmap(android.graphics.Bitmap bitmap) { return null; }
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+    }
 }

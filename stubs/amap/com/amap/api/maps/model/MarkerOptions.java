@@ -1,9 +1,29 @@
-// Stand-in for the AMap SDK's com.amap.api.maps.model.MarkerOptions (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.maps.model.MarkerOptions: what a marker shows, where.
 package com.amap.api.maps.model;
+
 public final class MarkerOptions {
-  public MarkerOptions() {}
-  public MarkerOptions position(LatLng p) { return this; }
-  public MarkerOptions icon(BitmapDescriptor d) { return this; }
-  public MarkerOptions title(String s) { return this; }
-  public MarkerOptions snippet(String s) { return this; }
+    LatLng position;
+    BitmapDescriptor icon;
+    String title;
+    String snippet;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
 }

@@ -1,7 +1,21 @@
-// Stand-in for the AMap SDK's com.amap.api.services.core.LatLonPoint (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.services.core.LatLonPoint: a point of the search
+// classes, in degrees.
 package com.amap.api.services.core;
+
 public class LatLonPoint {
-  public LatLonPoint(double latitude, double longitude) {}
-  public double getLatitude() { return 0; }
-  public double getLongitude() { return 0; }
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }

@@ -1,7 +1,22 @@
-// Stand-in for the AMap SDK's com.amap.api.services.core.PoiItem (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.services.core.PoiItem: one place a POI search found.
 package com.amap.api.services.core;
+
 public class PoiItem {
-  public LatLonPoint getLatLonPoint() { return null; }
-  public String getTitle() { return null; }
-  public String getSnippet() { return null; }
+    private final Place place;
+
+    public PoiItem(Place place) {
+        this.place = place;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return place.point();
+    }
+
+    public String getTitle() {
+        return place.name;
+    }
+
+    public String getSnippet() {
+        return place.address;
+    }
 }

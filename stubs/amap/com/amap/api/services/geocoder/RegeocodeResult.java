@@ -1,5 +1,15 @@
-// Stand-in for the AMap SDK's com.amap.api.services.geocoder.RegeocodeResult (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.services.geocoder.RegeocodeResult: a reverse
+// geocoding's answer.
 package com.amap.api.services.geocoder;
+
 public class RegeocodeResult {
-  public RegeocodeAddress getRegeocodeAddress() { return null; }
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
 }

@@ -1,6 +1,14 @@
-// Stand-in for the AMap SDK's com.amap.api.services.help.InputtipsQuery (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.services.help.InputtipsQuery: the keyword input tips
+// look for. The one caller gives no city, so the city and its limit narrow nothing.
 package com.amap.api.services.help;
+
 public class InputtipsQuery {
-  public InputtipsQuery(String keyword, String city) {}
-  public void setCityLimit(boolean b) {}
+    final String keyword;
+
+    public InputtipsQuery(String keyword, String city) {
+        this.keyword = keyword;
+    }
+
+    public void setCityLimit(boolean cityLimit) {
+    }
 }

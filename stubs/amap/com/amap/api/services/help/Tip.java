@@ -1,7 +1,25 @@
-// Stand-in for the AMap SDK's com.amap.api.services.help.Tip (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.services.help.Tip: one place input tips found.
 package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Place;
+
 public class Tip {
-  public com.amap.api.services.core.LatLonPoint getPoint() { return null; }
-  public String getName() { return null; }
-  public String getAddress() { return null; }
+    private final Place place;
+
+    Tip(Place place) {
+        this.place = place;
+    }
+
+    public LatLonPoint getPoint() {
+        return place.point();
+    }
+
+    public String getName() {
+        return place.name;
+    }
+
+    public String getAddress() {
+        return place.address;
+    }
 }

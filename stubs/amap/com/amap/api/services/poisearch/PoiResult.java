@@ -1,5 +1,18 @@
-// Stand-in for the AMap SDK's com.amap.api.services.poisearch.PoiResult (not served in this form): compile-only shape.
+// Stand-in for the AMap SDK's com.amap.api.services.poisearch.PoiResult: one page of a POI search.
 package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
 public class PoiResult {
-  public java.util.ArrayList<com.amap.api.services.core.PoiItem> getPois() { return null; }
+    private final ArrayList<PoiItem> pois;
+
+    PoiResult(ArrayList<PoiItem> pois) {
+        this.pois = pois;
+    }
+
+    public ArrayList<PoiItem> getPois() {
+        return pois;
+    }
 }

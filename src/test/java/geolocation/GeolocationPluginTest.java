@@ -1,0 +1,115 @@
+package geolocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.DartSide;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeolocationPluginTest {
+    /** Gives the device a fix, as the start's "device location" line does. */
+    private static void fix(double latitude, double longitude) {
+        device.Device.command(RuntimeEnvironment.getApplication(), List.of("location", "" + latitude, "" + longitude));
+    }
+
+    private static DartSide launchAndInit() {
+        DartSide dart = DartSide.launch();
+        assertTrue(dart.call("geolocation", "init", Map.of("apiKey", "k")).isSuccess());
+        return dart;
+    }
+
+    @Test
+    public void getLocationAnswersTheDeviceFixWithItsAddress() {
+        DartSide dart = launchAndInit();
+        fix(30.2593, 120.1639);
+
+        Map<?, ?> location = (Map<?, ?>) dart.call("geolocation", "getLocation", null).value;
+        assertEquals(30.2593, location.get("latitude"));
+        assertEquals(120.1639, location.get("longitude"));
+        assertEquals("ZhejiangHangzhouShangcheng DistrictHubin RoadNo. 21", location.get("address"));
+        assertEquals("Hubin Walk", location.get("aoi"));
+
+        // Where province and city are one, the address names it once.
+        fix(31.2396, 121.4902);
+        location = (Map<?, ?>) dart.call("geolocation", "getLocation", null).value;
+        assertEquals("ShanghaiHuangpu DistrictZhongshan East 1st RoadNo. 18", location.get("address"));
+    }
+
+    @Test
+    public void getLocationWithoutAFixAnswersNull() {
+        DartSide dart = launchAndInit();
+
+        DartSide.Reply reply = dart.call("geolocation", "getLocation", null);
+        assertTrue(reply.isSuccess());
+        assertNull(reply.value);
+    }
+
+    @Test
+    public void listeningSendsOnlyMovesOf50MetresOrMore() {
+        DartSide dart = launchAndInit();
+        List<Object> events = dart.listen("geolocation_event");
+        fix(30.25, 120.16);
+        dart.call("geolocation", "startListenLocationUpdate", null);
+        assertEquals(1, events.size());
+
+        fix(30.25027, 120.16);
+        next();
+        assertEquals(1, events.size());
+        fix(30.25054, 120.16);
+        next();
+        assertEquals(2, events.size());
+        assertEquals(30.25054, ((Map<?, ?>) events.get(1)).get("latitude"));
+
+        dart.call("geolocation", "stopListenLocationUpdate", null);
+        fix(30.26, 120.16);
+        next();
+        assertEquals(2, events.size());
+    }
+
+    /** Runs the main looper past the continuous option's 5 s interval. */
+    private static void next() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+    }
+
+    @Test
+    public void searchesAnswerFromThePlaces() {
+        DartSide dart = DartSide.launch();
+
+        Object address = dart.call("geolocation", "getAddress", Map.of("latitude", 30.259, "longitude", 120.164)).value;
+        assertEquals(Map.of("latitude", 30.259, "longitude", 120.164, "address", "Zhejiang Hangzhou Shangcheng District Hubin Road No. 21", "aoi", "Hubin Walk"), address);
+        // Nothing within 100 m: an empty map.
+        assertEquals(Map.of(), dart.call("geolocation", "getAddress", Map.of("latitude", 31.0, "longitude", 121.0)).value);
+
+        // Twelve places lie within 3000 m: the first page holds the ten nearest, nearest first.
+        List<?> pois = (List<?>) dart.call("geolocation", "poiSearch", Map.of("latitude", 30.2592, "longitude", 120.1638)).value;
+        assertEquals(10, pois.size());
+        assertEquals("Lakeside Book House", ((Map<?, ?>) pois.get(0)).get("name"));
+        assertEquals("Hubin Road No. 21", ((Map<?, ?>) pois.get(0)).get("address"));
+        float last = 0;
+        for (Object poi : pois) {
+            float[] distance = new float[1];
+            Location.distanceBetween(30.2592, 120.1638, (Double) ((Map<?, ?>) poi).get("latitude"), (Double) ((Map<?, ?>) poi).get("longitude"), distance);
+            assertTrue(distance[0] >= last && distance[0] <= 3000);
+            last = distance[0];
+        }
+
+        List<?> tips = (List<?>) dart.call("geolocation", "tipsSearch", Map.of("keyword", "bakery")).value;
+        assertEquals(List.of(
+                Map.of("latitude", 30.247, "longitude", 120.1605, "name", "Riverside Bakery", "address", "Nanshan Road No. 77"),
+                Map.of("latitude", 31.2233, "longitude", 121.4456, "name", "Jingan Temple Bakery", "address", "Nanjing West Road No. 1686")), tips);
+    }
+}
