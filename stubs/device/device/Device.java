@@ -19,8 +19,9 @@ public final class Device {
 
     /** Carries out a start line "device <words>" and says what was done. */
     public static String command(Application application, List<String> words) {
-        if (!words.isEmpty() && words.get(0).equals("camera")) {
-            return Camera.command(application, words.subList(1, words.size()));
+        switch (words.isEmpty() ? "" : words.get(0)) {
+            case "camera": return Camera.command(application, words.subList(1, words.size()));
+            case "location": return DeviceLocation.command(application, words.subList(1, words.size()));
         }
         return "unknown device command: " + String.join(" ", words);
     }
