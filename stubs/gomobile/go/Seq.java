@@ -31,11 +31,6 @@ public class Seq {
         CLEANER.register(obj, () -> dec(refnum));
     }
 
-    /** The references counted on a Go object; 0 once it is no longer referenced from Java. */
-    public static synchronized int refs(int refnum) {
-        return goRefs.getOrDefault(refnum, 0);
-    }
-
     private static synchronized void inc(int refnum) {
         goRefs.merge(refnum, 1, Integer::sum);
     }

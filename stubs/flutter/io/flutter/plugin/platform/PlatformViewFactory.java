@@ -1,5 +1,5 @@
 // Stand-in for Flutter's io.flutter.plugin.platform.PlatformViewFactory. Creation arguments reach
-// create as Java objects, so the codec is only kept.
+// create as Java objects, so the codec is not used.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
@@ -7,14 +7,7 @@ import android.content.Context;
 import io.flutter.plugin.common.MessageCodec;
 
 public abstract class PlatformViewFactory {
-    private final MessageCodec<Object> createArgsCodec;
-
     public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
-        this.createArgsCodec = createArgsCodec;
-    }
-
-    public final MessageCodec<Object> getCreateArgsCodec() {
-        return createArgsCodec;
     }
 
     public abstract PlatformView create(Context context, int viewId, Object args);
