@@ -4,6 +4,8 @@
 //   listen <channel>                        prints each event the channel sends from then on
 //   view <type> <id> [json creation params] creates a platform view as Dart does
 //   device <words>                          acts on the device stand-ins (see device.Device)
+//   device background | device foreground   the user leaves the app and comes back
+// At the end of the input the user closes the app (the activity is destroyed).
 // Every method Java invokes on Dart and every event are printed as they come; Android's log goes
 // to standard error.
 package start;
@@ -67,6 +69,8 @@ public class Console {
         }
         // Late events and replies still print before the app ends.
         dart.idle(1000);
+        dart.close();
+        System.out.println("closed");
     }
 
     private static String next(DartSide dart, LinkedBlockingQueue<String> lines) {
@@ -90,6 +94,14 @@ public class Console {
             }
             case "device": {
                 List<String> all = Arrays.asList(line.split("\\s+"));
+                if (line.equals("device background")) {
+                    dart.background();
+                    return "device: the app is paused, its state saved and stopped";
+                }
+                if (line.equals("device foreground")) {
+                    dart.foreground();
+                    return "device: the app is restarted and resumed";
+                }
                 return device.Device.command(RuntimeEnvironment.getApplication(), all.subList(1, all.size()));
             }
             default:

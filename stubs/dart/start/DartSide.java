@@ -5,6 +5,7 @@
 package start;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -106,6 +107,24 @@ public final class DartSide {
         View view = activity.getFlutterEngine().getPlatformViewsController().createView(id, viewType, creationParams);
         idle(0);
         return view;
+    }
+
+    /** The user leaves the app: the activity is paused, its state saved and stopped. */
+    public void background() {
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(0);
+    }
+
+    /** The user comes back to the app: the activity is restarted and resumed. */
+    public void foreground() {
+        controller.restart().resume();
+        idle(0);
+    }
+
+    /** The user closes the app: the activity is paused, stopped and destroyed. */
+    public void close() {
+        controller.pause().stop().destroy();
+        idle(0);
     }
 
     /** Runs the main looper for about ms milliseconds of real time, so posted work and replies come in. */
