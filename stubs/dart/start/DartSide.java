@@ -40,12 +40,10 @@ public final class DartSide {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     private final DartExecutor dartExecutor;
-    private final Consumer<String> out;
     private final Map<String, List<Object>> events = new HashMap<>();
     private final List<Map.Entry<String, MethodCall>> invocations = new ArrayList<>();
 
     private DartSide(Intent launchIntent, Consumer<String> out) {
-        this.out = out;
         device.Device.install(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class, launchIntent).setup();
         activity = controller.get();
@@ -84,10 +82,6 @@ public final class DartSide {
     /** Listens to an event channel; the returned list fills as events arrive. */
     public List<Object> listen(String channel) {
         call(channel, "listen", null);
-        return events.computeIfAbsent(channel, k -> new ArrayList<>());
-    }
-
-    public List<Object> events(String channel) {
         return events.computeIfAbsent(channel, k -> new ArrayList<>());
     }
 
