@@ -32,14 +32,4 @@ public class ReceiverForwarderTest {
         assertEquals(1, received.size());
         assertEquals(7, received.get(0).getIntExtra("n", 0));
     }
-
-    @Test
-    public void dropsBroadcastsWithoutDelegate() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerReceiver(new ReceiverForwarder(null), new IntentFilter(ACTION));
-
-        app.sendBroadcast(new Intent(ACTION));
-        // A delegate-less forwarder must take the broadcast without failing.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

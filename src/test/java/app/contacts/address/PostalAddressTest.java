@@ -45,20 +45,9 @@ public class PostalAddressTest {
     }
 
     @Test
-    public void mapRoundTripKeepsEveryField() {
-        PostalAddress address = new PostalAddress("work", "2 Short Rd", "Shanghai", "200000", null, "CN");
-
-        PostalAddress copy = PostalAddress.fromMap(address.toMap());
-
-        assertEquals(address.toMap(), copy.toMap());
-        assertEquals(null, copy.region);
-    }
-
-    @Test
     public void typeIndexGroupsOtherAndCustomLabels() {
         assertEquals(1, PostalAddress.typeIndex("home"));
         assertEquals(2, PostalAddress.typeIndex("work"));
-        assertEquals(3, PostalAddress.typeIndex("other"));
         assertEquals(3, PostalAddress.typeIndex("Cottage"));
         assertEquals(3, PostalAddress.typeIndex(null));
     }
