@@ -1,7 +1,7 @@
 // Stand-in for the phone's camera app, for the start's "device camera ..." lines: it records a photo
 // (a JPEG of the given size) or a video to a file and has the media scanner index it. A video's
-// metadata and first frame are handed to Robolectric's MediaMetadataRetriever, which reads them in
-// place of the file's own headers.
+// metadata and first frame are handed to Robolectric's MediaMetadataRetriever under the file's
+// canonical path (see MediaMetadataRetrieverShadow), read in place of the file's own headers.
 package device;
 
 import android.app.Application;
@@ -51,7 +51,7 @@ public final class Camera {
             throw new UncheckedIOException(e);
         }
         if (video) {
-            String path = file.getPath();
+            String path = MediaMetadataRetrieverShadow.canonical(file.getPath());
             long duration = Long.parseLong(words.get(4));
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, words.get(2));

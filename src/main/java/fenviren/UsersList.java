@@ -22,7 +22,6 @@ public final class UsersList implements Seq.Proxy {
     private static native int __NewUsersList();
     
     public final native long getCount();
-    public final native void setCount(long v);
     
     public native User get(long n);
     

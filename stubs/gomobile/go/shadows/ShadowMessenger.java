@@ -739,7 +739,6 @@ public class ShadowMessenger {
             item.setUid(member.uid);
             item.setAvatar(identity.avatar);
             item.setNickname(member.nickname.isEmpty() ? identity.nickname : member.nickname);
-            item.setSignature(identity.signature);
             item.setVersion(identity.version);
             item.setStatus(member.status);
             list.addGroupMember(item);
@@ -1245,14 +1244,12 @@ public class ShadowMessenger {
 
     /** A side of a friendship as its own identity sees it. */
     private static Friend friend(FriendSide side) {
-        IdentityData mine = server().identities.get(side.uid);
         IdentityData peer = server().identities.get(side.peer.uid);
         Friend friend = new Friend();
         friend.setChannelID(side.channelID);
         friend.setPeerMid(side.peer.mid);
         friend.setPeerUid(side.peer.uid);
         friend.setVersion(peer.version);
-        friend.setMyVersion(mine.version);
         friend.setRemark(side.remark);
         friend.setAvatar(peer.avatar);
         friend.setNickname(peer.nickname);

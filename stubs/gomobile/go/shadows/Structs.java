@@ -13,8 +13,6 @@ import fenviren.IdentitiesList;
 import fenviren.Identity;
 import fenviren.InvitedGroupMember;
 import fenviren.InvitedGroupMembersList;
-import fenviren.Location;
-import fenviren.LocationsList;
 import fenviren.Message;
 import fenviren.MessagePayload;
 import fenviren.MessagePayloadsList;
@@ -135,8 +133,6 @@ public final class Structs {
         @Implementation protected void setPeerUid(long v) { set("PeerUid", v); }
         @Implementation protected long getVersion() { return get("Version", 0L); }
         @Implementation protected void setVersion(long v) { set("Version", v); }
-        @Implementation protected long getMyVersion() { return get("MyVersion", 0L); }
-        @Implementation protected void setMyVersion(long v) { set("MyVersion", v); }
         @Implementation protected String getRemark() { return get("Remark", ""); }
         @Implementation protected void setRemark(String v) { set("Remark", v); }
         @Implementation protected String getAvatar() { return get("Avatar", ""); }
@@ -201,8 +197,6 @@ public final class Structs {
         @Implementation protected void setAvatar(String v) { set("Avatar", v); }
         @Implementation protected String getNickname() { return get("Nickname", ""); }
         @Implementation protected void setNickname(String v) { set("Nickname", v); }
-        @Implementation protected String getSignature() { return get("Signature", ""); }
-        @Implementation protected void setSignature(String v) { set("Signature", v); }
         @Implementation protected long getVersion() { return get("Version", 0L); }
         @Implementation protected void setVersion(long v) { set("Version", v); }
         @Implementation protected long getStatus() { return get("Status", 0L); }
@@ -216,17 +210,11 @@ public final class Structs {
         @Implementation protected void setPeerMid(long v) { set("PeerMid", v); }
         @Implementation protected long getPeerUid() { return get("PeerUid", 0L); }
         @Implementation protected void setPeerUid(long v) { set("PeerUid", v); }
-        @Implementation protected long getMyUid() { return get("MyUid", 0L); }
         @Implementation protected void setMyUid(long v) { set("MyUid", v); }
-        @Implementation protected long getChannelID() { return get("ChannelID", 0L); }
         @Implementation protected void setChannelID(long v) { set("ChannelID", v); }
-        @Implementation protected String getAvatar() { return get("Avatar", ""); }
         @Implementation protected void setAvatar(String v) { set("Avatar", v); }
-        @Implementation protected String getNickname() { return get("Nickname", ""); }
         @Implementation protected void setNickname(String v) { set("Nickname", v); }
-        @Implementation protected String getSignature() { return get("Signature", ""); }
         @Implementation protected void setSignature(String v) { set("Signature", v); }
-        @Implementation protected long getVersion() { return get("Version", 0L); }
         @Implementation protected void setVersion(long v) { set("Version", v); }
     }
 
@@ -284,17 +272,6 @@ public final class Structs {
         @Implementation protected void setUid(long v) { set("Uid", v); }
     }
 
-    @Implements(Location.class)
-    public static class ShadowLocation extends GoStruct {
-        @Implementation protected static int __New() { return refnum(); }
-        @Implementation protected double getLatitude() { return get("Latitude", 0.0); }
-        @Implementation protected void setLatitude(double v) { set("Latitude", v); }
-        @Implementation protected double getLongitude() { return get("Longitude", 0.0); }
-        @Implementation protected void setLongitude(double v) { set("Longitude", v); }
-        @Implementation protected long getTimestamp() { return get("Timestamp", 0L); }
-        @Implementation protected void setTimestamp(long v) { set("Timestamp", v); }
-    }
-
     @Implements(FriendsList.class)
     public static class ShadowFriendsList extends GoList {
         @Implementation protected static int __NewFriendsList() { return refnum(); }
@@ -333,14 +310,6 @@ public final class Structs {
         @Implementation protected long getCount() { return items.size(); }
         @Implementation protected InvitedGroupMember get(long n) { return (InvitedGroupMember) items.get((int) n); }
         @Implementation protected void addInvitedGroupMember(InvitedGroupMember e) { items.add(e); }
-    }
-
-    @Implements(LocationsList.class)
-    public static class ShadowLocationsList extends GoList {
-        @Implementation protected static int __NewLocationsList() { return refnum(); }
-        @Implementation protected long getCount() { return items.size(); }
-        @Implementation protected Location get(long n) { return (Location) items.get((int) n); }
-        @Implementation protected void addLocation(Location e) { items.add(e); }
     }
 
     @Implements(MessagePayloadsList.class)

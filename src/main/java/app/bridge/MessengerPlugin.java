@@ -868,6 +868,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 // timestamps.
                 Long timestamp = (Long) call.argument("timestamp");
                 messenger.updateLocation(latitude, longitude, timestamp);
+                result.success(null);
                 break;
             case "queryLocation":
                 LocationCallback queryLocationInfoNotification = new LocationCallback(result);
