@@ -8,9 +8,12 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** Media files made by the tests; the scans reach the media scanner when the main looper runs. */
 public final class MediaFiles {
@@ -25,6 +28,14 @@ public final class MediaFiles {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        file.setLastModified(time);
+        return file;
+    }
+
+    /** A GIF of that size, last modified at time, not scanned. */
+    public static File gif(File file, int width, int height, long time) throws IOException {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "gif", file);
         file.setLastModified(time);
         return file;
     }

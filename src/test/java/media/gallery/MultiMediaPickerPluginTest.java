@@ -74,8 +74,7 @@ public class MultiMediaPickerPluginTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(thumbnail, 0, thumbnail.length, bounds);
         assertEquals(List.of(20, 15), List.of(bounds.outWidth, bounds.outHeight));
-        assertTrue(dart.call("gallery", "getThumbnail", Map.of("mediaId", "999", "mediaType", "image")).isSuccess());
-        assertNull(dart.call("gallery", "getThumbnail", Map.of("mediaId", "999", "mediaType", "image")).value);
+        assertEquals("success null", dart.call("gallery", "getThumbnail", Map.of("mediaId", "999", "mediaType", "image")).toString());
     }
 
     @Test

@@ -4,7 +4,10 @@
 // the project's LocalUriFetcher, else a file path), reads the bounds and decodes from the start
 // through the project's InputStreamRewinder, scales the bitmap to the size asked for (filling and
 // cropping it at the centre, or fitting it in), and hands it to the target on the main thread; a
-// failed load shows the placeholder again.
+// failed load (a model it cannot read, a video among them: no frame is taken from it) shows the
+// placeholder again. Each load is logged (tag Glide) when it ends: the model, whether it came
+// through LocalUriFetcher, and what was put into the target (bitmap, GIF or drawable) with its
+// size, or the failure.
 package com.bumptech.glide;
 
 import android.content.ContentResolver;
@@ -15,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.Options;
@@ -32,15 +36,19 @@ import java.io.InputStream;
 import java.util.function.Function;
 
 public class j_2<TranscodeType> {
+    private static final String TAG = "Glide";
     private static final ArrayPool ARRAY_POOL = new ArrayPool();
 
     private final Context context;
+    /** What the target gets, as the log names it. */
+    private final String kind;
     private final Function<Bitmap, TranscodeType> transcoder;
     private final Options options = new Options();
     private String model;
 
-    j_2(Context context, Function<Bitmap, TranscodeType> transcoder) {
+    j_2(Context context, String kind, Function<Bitmap, TranscodeType> transcoder) {
         this.context = context;
+        this.kind = kind;
         this.transcoder = transcoder;
     }
 
@@ -83,9 +91,12 @@ public class j_2<TranscodeType> {
         new Thread(() -> {
             Bitmap bitmap = load(source, settings);
             mainHandler.post(() -> {
+                String from = source + (isContentUri(source) ? " through LocalUriFetcher" : "");
                 if (bitmap != null) {
+                    Log.i(TAG, from + ": " + kind + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
                     target.onResourceReady(transcoder.apply(bitmap));
                 } else {
+                    Log.i(TAG, from + ": failed, placeholder shown");
                     target.onLoadFailed(placeholder);
                 }
             });
@@ -124,7 +135,7 @@ public class j_2<TranscodeType> {
         StreamLocalUriFetcher fetcher = null;
         InputStream[] data = new InputStream[1];
         try {
-            if (source.startsWith(ContentResolver.SCHEME_CONTENT + ":")) {
+            if (isContentUri(source)) {
                 fetcher = new StreamLocalUriFetcher(context.getContentResolver(), Uri.parse(source));
                 fetcher.loadData(Priority.NORMAL, new DataFetcher.DataCallback<InputStream>() {
                     @Override
@@ -163,11 +174,17 @@ public class j_2<TranscodeType> {
         }
     }
 
+    private static boolean isContentUri(String source) {
+        return source != null && source.startsWith(ContentResolver.SCHEME_CONTENT + ":");
+    }
+
     private static Bitmap decode(DataRewinder<InputStream> rewinder, Options settings) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(rewinder.a(), null, bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+        // Robolectric's decoder gives data it cannot read (a video's, say) a made-up size; only the
+        // missing type tells.
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0 || bounds.outMimeType == null) {
             return null;
         }
         float multiplier = settings.get(f_2.SIZE_MULTIPLIER);

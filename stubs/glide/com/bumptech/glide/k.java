@@ -17,14 +17,14 @@ public class k {
     }
 
     public j_2<Bitmap> b() {
-        return new j_2<>(context, bitmap -> bitmap);
+        return new j_2<>(context, "bitmap", bitmap -> bitmap);
     }
 
     public j_2<c_2> d() {
-        return new j_2<>(context, bitmap -> new c_2(context.getResources(), bitmap));
+        return new j_2<>(context, "GIF", bitmap -> new c_2(context.getResources(), bitmap));
     }
 
     public j_2<Drawable> a(String model) {
-        return new j_2<Drawable>(context, bitmap -> new BitmapDrawable(context.getResources(), bitmap)).a(model);
+        return new j_2<Drawable>(context, "drawable", bitmap -> new BitmapDrawable(context.getResources(), bitmap)).a(model);
     }
 }

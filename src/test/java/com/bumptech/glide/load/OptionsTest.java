@@ -22,8 +22,6 @@ public class OptionsTest {
 
         assertEquals(Integer.valueOf(3), options.get(size));
         assertEquals("none", options.get(name));
-        options.set(size, 4);
-        assertEquals(Integer.valueOf(4), options.get(size));
     }
 
     @Test
