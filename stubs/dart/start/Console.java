@@ -3,6 +3,9 @@
 //   <channel> <method> [json arguments]     calls a method and prints its reply
 //   listen <channel>                        prints each event the channel sends from then on
 //   view <type> <id> [json creation params] creates a platform view as Dart does
+//   touch <id> <x> <y>                      the user taps that pixel of platform view id
+//   drag <id> <x1> <y1> <x2> <y2>           the user drags a finger across it
+//   dispose <id>                            Dart disposes platform view id
 //   device <words>                          acts on the device stand-ins (see device.Device)
 //   device background | device foreground   the user leaves the app and comes back
 // At the end of the input the user closes the app (the activity is destroyed).
@@ -92,6 +95,19 @@ public class Console {
                 Object params = view.length > 3 ? DartSide.parse(view[3]) : null;
                 return "view " + view[2] + " " + dart.view(view[1], Integer.parseInt(view[2]), params).getClass().getName();
             }
+            case "touch": {
+                String[] at = line.split("\\s+");
+                dart.touch(Integer.parseInt(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]));
+                return "touched view " + at[1] + " at " + at[2] + "," + at[3];
+            }
+            case "drag": {
+                String[] at = line.split("\\s+");
+                dart.drag(Integer.parseInt(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]), Float.parseFloat(at[4]), Float.parseFloat(at[5]));
+                return "dragged view " + at[1] + " from " + at[2] + "," + at[3] + " to " + at[4] + "," + at[5];
+            }
+            case "dispose":
+                dart.dispose(Integer.parseInt(words[1]));
+                return "disposed view " + words[1];
             case "device": {
                 List<String> all = Arrays.asList(line.split("\\s+"));
                 if (line.equals("device background")) {
@@ -106,7 +122,7 @@ public class Console {
             }
             default:
                 if (words.length < 2) {
-                    return "usage: <channel> <method> [json] | listen <channel> | view <type> <id> [json] | device <words>";
+                    return "usage: <channel> <method> [json] | listen <channel> | view <type> <id> [json] | touch <id> <x> <y> | drag <id> <x1> <y1> <x2> <y2> | dispose <id> | device <words>";
                 }
                 Object arguments = words.length > 2 ? DartSide.parse(words[2]) : null;
                 return words[0] + "." + words[1] + ": " + dart.call(words[0], words[1], arguments);

@@ -1,12 +1,15 @@
 // Stand-in for the app's Dart side (the Flutter UI, which is not in this repository). It launches
 // MainActivity under Robolectric with the device stand-ins installed, calls the plugins' method
-// channels, listens to their event channels, creates platform views, and records each event and
-// each method Java invokes on Dart. The start's Console and the tests both play Dart through it.
+// channels, listens to their event channels, creates, touches and disposes platform views, and
+// records each event and each method Java invokes on Dart. The start's Console and the tests both
+// play Dart through it.
 package start;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.lanvenex.application.MainActivity;
@@ -36,6 +39,8 @@ import java.util.function.Consumer;
 public final class DartSide {
     /** How long a call waits for its reply. */
     public static final long REPLY_TIMEOUT_MS = 5000;
+    /** How many moves a drag's finger reports between down and up, 10 ms apart. */
+    private static final int DRAG_MOVES = 10;
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
@@ -101,6 +106,38 @@ public final class DartSide {
         View view = activity.getFlutterEngine().getPlatformViewsController().createView(id, viewType, creationParams);
         idle(0);
         return view;
+    }
+
+    /** The user taps platform view id at its pixel (x, y). */
+    public void touch(int id, float x, float y) {
+        gesture(id, x, y, x, y, 0);
+    }
+
+    /** The user drags a finger across platform view id from (x1, y1) to (x2, y2). */
+    public void drag(int id, float x1, float y1, float x2, float y2) {
+        gesture(id, x1, y1, x2, y2, DRAG_MOVES);
+    }
+
+    /** Dart disposes platform view id, as when its widget leaves the screen. */
+    public void dispose(int id) {
+        activity.getFlutterEngine().getPlatformViewsController().disposeView(id);
+        idle(0);
+    }
+
+    /** A finger down at (x1, y1), moves evenly to (x2, y2) and up there, through the view the engine shows. */
+    private void gesture(int id, float x1, float y1, float x2, float y2, int moves) {
+        View view = activity.getFlutterEngine().getPlatformViewsController().getPlatformViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no platform view " + id);
+        }
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= moves; i++) {
+            float f = (float) i / moves;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10L, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + (moves + 1) * 10L, MotionEvent.ACTION_UP, x2, y2, 0));
+        idle(0);
     }
 
     /** The user leaves the app: the activity is paused, its state saved and stopped. */

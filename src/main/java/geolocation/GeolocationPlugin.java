@@ -388,6 +388,7 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         locationListener = aMapLocation -> {
             if (aMapLocation == null) {
                 result.success(null);
+                stopLocationUpdates();
                 return;
             }
             // Any non-zero error code counts as failure and is answered with null, the same as a
@@ -395,6 +396,7 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
             if (aMapLocation.getErrorCode() != 0) {
                 Log.e("GeolocationPlugin", "location Error, ErrCode: " + aMapLocation.getErrorCode() + ", errInfo: " + aMapLocation.getErrorInfo() + ", wifi: " + aMapLocation.getLocationQualityReport().isWifiAble() + ", GPS: " + aMapLocation.getLocationQualityReport().getGPSStatus());
                 result.success(null);
+                stopLocationUpdates();
             } else {
                 //可在其中解析aMapLocation获取相应内容。
                 Log.i("GeolocationPlugin", "onLocationChanged: " + aMapLocation.getAddress());

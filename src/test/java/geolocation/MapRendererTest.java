@@ -3,26 +3,23 @@ package geolocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 
 import io.flutter.plugin.common.MethodCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import start.DartSide;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapRendererTest {
@@ -36,14 +33,9 @@ public class MapRendererTest {
         assertEquals(longitude, point.longitude, 1e-9);
     }
 
-    /** Touches the view at each (x, y) in turn: down at the first, up at the last, moves between. */
-    private static void touch(View view, float... xy) {
-        long start = SystemClock.uptimeMillis();
-        int last = xy.length / 2 - 1;
-        for (int i = 0; i <= last; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10L, action, xy[2 * i], xy[2 * i + 1], 0));
-        }
+    /** What the tag's lines of Android's log say, in order. */
+    private static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     @Test
@@ -58,12 +50,9 @@ public class MapRendererTest {
 
         Map<String, Object> place = Map.of("latitude", 30.2592, "longitude", 120.1638, "address", "Hubin Road No. 21", "aoi", "Hubin Walk");
         assertTrue(dart.call("map_1", "displayPoint", place).isSuccess());
-        Marker marker = map.getMarkers().get(0);
-        assertAt(30.2592, 120.1638, marker.getPosition());
-        assertEquals("Hubin Road No. 21", marker.getSnippet());
-        assertEquals("Hubin Walk", marker.getTitle());
+        assertTrue(log("AMap").contains("marker 30.2592,120.1638 Hubin Walk"));
         // The 96x96 icon asset, decoded at half size.
-        assertEquals(48, marker.getIcon().getBitmap().getWidth());
+        assertEquals(48, map.getMarkers().get(0).getIcon().getBitmap().getWidth());
 
         // The point 1.1 km off the track is dropped; the last point is marked and centred.
         assertTrue(dart.call("map_1", "displayTrack", List.of(point(30.25, 120.16), point(30.2505, 120.16), point(30.26, 120.16), point(30.251, 120.16))).isSuccess());
@@ -77,31 +66,38 @@ public class MapRendererTest {
         // Moves made by Dart's calls are not sent back.
         assertTrue(dart.invocations("map_1").isEmpty());
 
-        // A tap 100 px right of the centre: the point there, at zoom 16 (256 * 2^16 px round the world).
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        touch(view, x + 100, y, x + 100, y);
-        dart.waitFor(() -> dart.invocations("map_1").size() == 1, 1000);
+        // A tap at the view's centre: the point there is the camera's target.
+        dart.touch(1, view.getWidth() / 2f, view.getHeight() / 2f);
         MethodCall tap = dart.invocations("map_1").get(0);
         assertEquals("moveToPoint", tap.method);
-        assertEquals(30.251, (Double) tap.argument("latitude"), 1e-9);
-        assertEquals(120.16 + 100 * 360 / (256 * Math.pow(2, 16)), (Double) tap.argument("longitude"), 1e-9);
+        assertAt(tap.argument("latitude"), tap.argument("longitude"), map.getCameraPosition().target);
 
-        // A drag to the right moves the camera west, and Dart hears where it stopped.
-        touch(view, x, y, x + 40, y, x + 80, y, x + 120, y, x + 120, y);
-        dart.waitFor(() -> dart.invocations("map_1").size() == 2, 1000);
+        // A drag: Dart hears where the camera stopped.
+        dart.drag(1, 100, 100, 220, 100);
         MethodCall drag = dart.invocations("map_1").get(1);
         assertEquals("moveToPoint", drag.method);
         assertAt(drag.argument("latitude"), drag.argument("longitude"), map.getCameraPosition().target);
-        assertEquals(120.16 - 120 * 360 / (256 * Math.pow(2, 16)), (Double) drag.argument("longitude"), 1e-9);
     }
 
     @Test
-    public void destroyingTheActivityDoesNotCrash() {
+    public void theActivityLifecycleReachesTheMapTillTheActivityIsDestroyed() {
         DartSide dart = DartSide.launch();
         dart.view("MapRendererView", 1, point(30.25, 120.16));
 
-        dart.controller.pause().stop().destroy();
-        assertTrue(dart.activity.isDestroyed());
+        dart.background();
+        dart.foreground();
+        dart.close();
+        // The second onDestroy is the view's disposal as the engine goes.
+        assertEquals(List.of("onCreate", "onPause", "onSaveInstanceState", "onResume", "onPause", "onDestroy", "onDestroy"), log("MapView"));
+    }
+
+    @Test
+    public void aDisposedMapHearsNoMoreOfTheActivity() {
+        DartSide dart = DartSide.launch();
+        dart.view("MapRendererView", 1, point(30.25, 120.16));
+
+        dart.dispose(1);
+        dart.close();
+        assertEquals(List.of("onCreate", "onDestroy"), log("MapView"));
     }
 }

@@ -1,14 +1,18 @@
 // Stand-in for the AMap SDK's com.amap.api.maps.AMap: the map a MapView shows, kept in memory (its
-// camera, markers and polylines; what is set or added is logged). Moving the camera reports one
-// change and its finish to the camera listener. The view's drags and taps reach it through a
-// simple Mercator projection: the world is 256 pixels wide at zoom 0, twice as wide each level
-// up, centred on the camera's target.
+// camera, markers and polylines; what is set or added is logged). Its engine (the a0) has the zoom
+// levels 3 to 20: it creates the app's l1 over itself and drives it, so a camera move applies its
+// zoom through l1 (a level in the range, or the lowest or highest one) and clearing the map resets
+// the engine through l1. Moving the camera reports one change and its finish to the camera
+// listener. The view's drags and taps reach it through a simple Mercator projection: the world is
+// 256 pixels wide at zoom 0, twice as wide each level up, centred on the camera's target.
 package com.amap.api.maps;
 
 import android.graphics.PointF;
 import android.util.Log;
 import android.view.View;
 
+import com.amap.api.mapcore.util.a0;
+import com.amap.api.mapcore.util.l1;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -22,11 +26,15 @@ import java.util.List;
 
 public final class AMap {
     private static final double WORLD_AT_ZOOM_0 = 256;
+    private static final int LOWEST_ZOOM = 3;
+    private static final int HIGHEST_ZOOM = 20;
 
     private final View view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 3);
+    private final Engine engine = new Engine();
+    private final l1 state = new l1(0, engine);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), LOWEST_ZOOM);
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
 
@@ -43,9 +51,16 @@ public final class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.position;
+        camera = new CameraPosition(update.position.target, camera.zoom);
+        int level = Math.round(update.position.zoom);
+        if (level < engine.i) {
+            state.f();
+        } else if (level > engine.j) {
+            state.h();
+        } else {
+            state.a(level - engine.i);
+        }
         Log.i("AMap", "camera " + camera.target + " zoom " + camera.zoom);
-        view.invalidate();
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);
@@ -69,9 +84,7 @@ public final class AMap {
     }
 
     public void clear() {
-        markers.clear();
-        polylines.clear();
-        view.invalidate();
+        state.a();
     }
 
     /** The plain renderer caches nothing but its overlays, so this empties them as clear does. */
@@ -138,6 +151,40 @@ public final class AMap {
     private static double y(LatLng point, double size) {
         double sin = Math.sin(Math.toRadians(point.latitude));
         return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size;
+    }
+
+    /** The map engine: its zoom levels run from i to j (b(index) is the level index steps above i). */
+    private final class Engine extends a0 {
+        Engine() {
+            i = LOWEST_ZOOM;
+            j = HIGHEST_ZOOM;
+        }
+
+        /** Resets the map: no markers or polylines, drawn again. */
+        @Override
+        public void m() {
+            markers.clear();
+            polylines.clear();
+            view.invalidate();
+        }
+
+        /** Applies a zoom level to the camera. */
+        @Override
+        public void a(int value) {
+            camera = new CameraPosition(camera.target, value);
+            Log.i("AMap", "zoom level " + value);
+        }
+
+        @Override
+        public int b(int index) {
+            return i + index;
+        }
+
+        /** The view, which redraws the map. */
+        @Override
+        public Lx l() {
+            return view::invalidate;
+        }
     }
 
     public interface OnCameraChangeListener {

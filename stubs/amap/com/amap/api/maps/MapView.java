@@ -1,8 +1,9 @@
 // Stand-in for the AMap SDK's com.amap.api.maps.MapView: a plain renderer, a View holding an AMap.
 // It draws the map's polylines and markers where the camera's projection puts them (no tiles),
 // turns a drag into several camera changes and their finish and a tap into a map click at the
-// touched point. Of the lifecycle calls, onSaveInstanceState and onCreate keep the camera and
-// onDestroy empties the map; nothing runs between frames, so pause and resume have nothing to do.
+// touched point. Each lifecycle call is logged; onSaveInstanceState and onCreate keep the camera
+// and onDestroy empties the map; nothing runs between frames, so pause and resume have nothing
+// more to do.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -39,6 +41,7 @@ public class MapView extends View {
     }
 
     public void onCreate(Bundle bundle) {
+        Log.i("MapView", "onCreate");
         if (bundle != null && bundle.containsKey("map.zoom")) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(bundle.getDouble("map.latitude"), bundle.getDouble("map.longitude")), bundle.getFloat("map.zoom")));
@@ -46,18 +49,22 @@ public class MapView extends View {
     }
 
     public void onSaveInstanceState(Bundle bundle) {
+        Log.i("MapView", "onSaveInstanceState");
         bundle.putDouble("map.latitude", map.getCameraPosition().target.latitude);
         bundle.putDouble("map.longitude", map.getCameraPosition().target.longitude);
         bundle.putFloat("map.zoom", map.getCameraPosition().zoom);
     }
 
     public void onResume() {
+        Log.i("MapView", "onResume");
     }
 
     public void onPause() {
+        Log.i("MapView", "onPause");
     }
 
     public void onDestroy() {
+        Log.i("MapView", "onDestroy");
         map.clear();
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for Flutter's io.flutter.embedding.android.FlutterActivity: it creates the engine,
 // attaches it to itself before configureFlutterEngine runs (so plugins added there get the
 // activity at once), shows the platform views in its content, hands new intents to the plugins'
-// listeners, and on destroy detaches the plugins and destroys the engine.
+// listeners, and on destroy, as Flutter's does, lets the activity's own destroy run first (so the
+// activity-destroyed callbacks reach the live platform views), then detaches the plugins and
+// destroys the engine.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -40,9 +42,9 @@ public class FlutterActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         flutterEngine.getPlugins().detachFromActivity();
         flutterEngine.getPlatformViewsController().detach();
         flutterEngine.destroy();
-        super.onDestroy();
     }
 }

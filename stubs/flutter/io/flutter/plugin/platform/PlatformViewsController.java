@@ -50,6 +50,13 @@ public class PlatformViewsController implements PlatformViewRegistry {
         return view.getView();
     }
 
+    /** The view shown for the platform view id, or null when there is none. */
+    public View getPlatformViewById(int id) {
+        PlatformView view = views.get(id);
+        return view != null ? view.getView() : null;
+    }
+
+    /** What the Dart side asks when the platform view's widget goes away. */
     public void disposeView(int id) {
         PlatformView view = views.remove(id);
         if (view == null) {

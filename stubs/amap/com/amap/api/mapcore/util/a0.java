@@ -1,7 +1,8 @@
 // Stand-in for the AMap SDK's com.amap.api.mapcore.util.a0, with only the members the project's
-// l1 uses: the map engine's interface that a state (f1) drives. Two stored values (i, j), a value
-// by its index (b), applying a value (a), a reset (m) and the part that is refreshed after a change
-// (l). The engine behind it is the one who supplies it, so the behaviour is left to a subclass.
+// l1 uses: the map engine that a state (f1) drives. Two stored values (i, j), a value by its index
+// (b), applying a value (a), a reset (m) and the part that is refreshed after a change (l). The
+// AMap stand-in's engine gives them their work (zoom levels, applying one, clearing the map, its
+// view).
 package com.amap.api.mapcore.util;
 
 public abstract class a0 {

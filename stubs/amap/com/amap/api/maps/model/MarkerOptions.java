@@ -1,11 +1,11 @@
 // Stand-in for the AMap SDK's com.amap.api.maps.model.MarkerOptions: what a marker shows, where.
+// The plain renderer shows no info window, so a snippet is not kept.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     String title;
-    String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,7 +23,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 }

@@ -1,53 +1,34 @@
 package com.amap.api.mapcore.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
+import start.DartSide;
+
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class l1Test {
     @Test
-    public void eachOverrideHandsOnTheValueThenAppliesItThenRefreshes() {
-        List<String> calls = new ArrayList<>();
-        a0 api = new a0() {
-            @Override
-            public void m() {
-                calls.add("m");
-            }
+    public void aCameraMoveAppliesItsZoomLevelThenRedraws() {
+        DartSide dart = DartSide.launch();
+        View view = dart.view("MapRendererView", 1, Map.of("latitude", 30.25, "longitude", 120.16));
+        ShadowLog.clear();
+        shadowOf(view).clearWasInvalidated();
 
-            @Override
-            public void a(int value) {
-                calls.add("a " + value);
-            }
-
-            @Override
-            public int b(int index) {
-                return index * 10;
-            }
-
-            @Override
-            public Lx l() {
-                return () -> calls.add("refresh");
-            }
-        };
-        api.i = 1;
-        api.j = 2;
-        l1 state = new l1(0, api) {
-            @Override
-            protected void b(int value) {
-                calls.add("b " + value);
-            }
-        };
-
-        state.a();
-        state.f();
-        state.h();
-        state.a(3);
-        assertEquals(List.of("m", "b 1", "a 1", "refresh", "b 2", "a 2", "refresh", "b 30", "a 30", "refresh"), calls);
+        assertTrue(dart.call("map_1", "setCenterPoint", Map.of("latitude", 30.26, "longitude", 120.17)).isSuccess());
+        assertEquals(List.of("zoom level 16", "camera 30.26,120.17 zoom 16.0"),
+                ShadowLog.getLogsForTag("AMap").stream().map(item -> item.msg).collect(Collectors.toList()));
+        assertTrue(shadowOf(view).wasInvalidated());
     }
 }
