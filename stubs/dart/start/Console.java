@@ -5,10 +5,19 @@
 //   view <type> <id> [json creation params] creates a platform view as Dart does
 //   device <words>                          acts on the device stand-ins (see device.Device)
 //   device background | device foreground   the user leaves the app and comes back
-// At the end of the input the user closes the app (the activity is destroyed).
+//   device push <service> <json>            a message of that push service arrives (fcm, hw, mi, vivo)
+//   device renew <service>                  the push service renews the app's token (fcm, hw)
+//   device tap <service> <json>             the user taps a notification of that service (it opens
+//                                           the app: a stopped one comes back)
+// Started with "<service> <json>" (fcm, hw, mi, vivo, oppo), the app is launched from a tapped
+// notification of that service carrying that data. At the end of the input the user closes the app
+// (the activity is destroyed).
 // Every method Java invokes on Dart and every event are printed as they come; Android's log goes
 // to standard error.
 package start;
+
+import android.app.Application;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,11 +35,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import push.PushService;
+
 @RunWith(RobolectricTestRunner.class)
 public class Console {
     private static final String END = "\u0000end";
+    /** Whether the user has left the app ("device background"). */
+    private static boolean inBackground;
 
     public static void main(String[] args) {
+        if (args.length > 0) {
+            // run() runs in Robolectric's sandbox (its own class loader): the arguments go by a system property.
+            System.setProperty("start.launch", String.join(" ", args));
+        }
         Result result = new JUnitCore().run(Console.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -41,7 +58,14 @@ public class Console {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.err;
-        DartSide dart = DartSide.launch(null, System.out::println);
+        Intent launch = null;
+        String[] from = System.getProperty("start.launch", "").split("\\s+", 2);
+        if (from[0].length() > 0) {
+            String data = from.length > 1 ? from[1] : "{}";
+            launch = PushService.tap(RuntimeEnvironment.getApplication(), from[0], data);
+            System.out.println("launched from a tapped " + from[0] + " notification carrying " + data);
+        }
+        DartSide dart = DartSide.launch(launch, System.out::println);
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -62,7 +86,10 @@ public class Console {
                 continue;
             }
             try {
-                System.out.println(handle(dart, line));
+                String reply = handle(dart, line);
+                if (reply != null) {
+                    System.out.println(reply);
+                }
             } catch (Exception e) {
                 System.out.println("failed: " + e);
             }
@@ -96,11 +123,17 @@ public class Console {
                 List<String> all = Arrays.asList(line.split("\\s+"));
                 if (line.equals("device background")) {
                     dart.background();
+                    inBackground = true;
                     return "device: the app is paused, its state saved and stopped";
                 }
                 if (line.equals("device foreground")) {
                     dart.foreground();
+                    inBackground = false;
                     return "device: the app is restarted and resumed";
+                }
+                String[] pushWords = line.split("\\s+", 4);
+                if (pushWords.length > 2 && List.of("push", "renew", "tap").contains(pushWords[1])) {
+                    return push(dart, pushWords[1], pushWords[2], pushWords.length > 3 ? pushWords[3] : "{}");
                 }
                 return device.Device.command(RuntimeEnvironment.getApplication(), all.subList(1, all.size()));
             }
@@ -111,5 +144,23 @@ public class Console {
                 Object arguments = words.length > 2 ? DartSide.parse(words[2]) : null;
                 return words[0] + "." + words[1] + ": " + dart.call(words[0], words[1], arguments);
         }
+    }
+
+    /** "device push|renew|tap <service> [json]": prints what the push stand-in did, then the app gets it. */
+    private static String push(DartSide dart, String what, String service, String data) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        if (what.equals("tap")) {
+            Intent open = PushService.tap(application, service, data);
+            System.out.println("device: " + service + " notification " + data + " tapped, it opens MainActivity");
+            dart.controller.newIntent(open);
+            if (inBackground) {
+                dart.foreground();
+                inBackground = false;
+            }
+        } else {
+            System.out.println("device: " + (what.equals("push") ? PushService.push(application, service, data) : PushService.renew(application, service)));
+            device.Device.runStartedServices(application);
+        }
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Huawei launcher's badge provider (authority com.huawei.android.launcher.settings):
 // the call "change_badge" with the extras "package", "class" and "badgenumber" sets the badge
-// number of that app's launcher icon; the provider keeps and logs it.
+// number of that app's launcher icon; the provider logs it.
 package device;
 
 import android.content.ContentProvider;
@@ -13,13 +13,8 @@ import android.util.Log;
 
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class LauncherBadgeProvider extends ContentProvider {
     public static final String AUTHORITY = "com.huawei.android.launcher.settings";
-
-    private final Map<String, Integer> badges = new HashMap<>();
 
     /** Installs the provider into the running app's device. */
     public static void install() {
@@ -28,20 +23,13 @@ public class LauncherBadgeProvider extends ContentProvider {
         Robolectric.buildContentProvider(LauncherBadgeProvider.class).create(info);
     }
 
-    /** The badge number of the launcher icon "package/class", or null when none was set. */
-    public synchronized Integer badge(String component) {
-        return badges.get(component);
-    }
-
     @Override
-    public synchronized Bundle call(String method, String arg, Bundle extras) {
+    public Bundle call(String method, String arg, Bundle extras) {
         if (!"change_badge".equals(method) || extras == null) {
             return null;
         }
         String component = extras.getString("package") + "/" + extras.getString("class");
-        int number = extras.getInt("badgenumber");
-        badges.put(component, number);
-        Log.i("LauncherBadgeProvider", "badge of " + component + ": " + number);
+        Log.i("LauncherBadgeProvider", "badge of " + component + ": " + extras.getInt("badgenumber"));
         return new Bundle();
     }
 

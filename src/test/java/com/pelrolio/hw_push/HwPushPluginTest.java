@@ -11,12 +11,11 @@ import cn.lanvenex.application.R;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.push.HmsMessageService;
 
-import device.LauncherBadgeProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -65,8 +64,7 @@ public class HwPushPluginTest {
 
         assertTrue(dart.call("hw_push", "setBadgeNumber", Map.of("number", 5)).isSuccess());
 
-        LauncherBadgeProvider launcher = (LauncherBadgeProvider) dart.activity.getContentResolver()
-                .acquireContentProviderClient(LauncherBadgeProvider.AUTHORITY).getLocalContentProvider();
-        assertEquals(Integer.valueOf(5), launcher.badge("cn.lanvenex.application/cn.lanvenex.application.MainActivity"));
+        assertTrue(ShadowLog.getLogsForTag("LauncherBadgeProvider").stream()
+                .anyMatch(log -> log.msg.equals("badge of cn.lanvenex.application/cn.lanvenex.application.MainActivity: 5")));
     }
 }

@@ -34,6 +34,18 @@ public class FcmPluginTest {
     }
 
     @Test
+    public void newTokenReachesDart() {
+        DartSide dart = DartSide.launch();
+        List<Object> events = dart.listen("fcm_event");
+
+        Intent renewal = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("token", "renewed");
+        Robolectric.buildService(MessagingService.class, renewal).create().startCommand(0, 1);
+
+        assertTrue(dart.waitFor(() -> events.size() == 1, 5000));
+        assertEquals(Map.of("event", "onToken", "token", "renewed"), events.get(0));
+    }
+
+    @Test
     public void messagesArriveAsMessageInForegroundAndResumeAfterStop() {
         DartSide dart = DartSide.launch();
         List<Object> events = dart.listen("fcm_event");

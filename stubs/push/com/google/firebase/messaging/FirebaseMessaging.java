@@ -1,5 +1,6 @@
 // Stand-in for Firebase Messaging's com.google.firebase.messaging.FirebaseMessaging: the app's
-// registration token, made once for the app's install and kept in its private preferences.
+// registration token, made once for the app's install and kept in its private preferences until it
+// is deleted (the next getToken then makes a new one).
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
@@ -38,6 +39,13 @@ public class FirebaseMessaging {
                 preferences.edit().putString(key, token).commit();
             }
             return new Task<>(token, null);
+        }
+    }
+
+    public void deleteToken() {
+        synchronized (FirebaseMessaging.class) {
+            application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                    .remove("token:" + application.getPackageName()).commit();
         }
     }
 }

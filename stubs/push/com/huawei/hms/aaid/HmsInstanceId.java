@@ -1,6 +1,6 @@
 // Stand-in for Huawei HMS Push's com.huawei.hms.aaid.HmsInstanceId: the push token of the app, made
-// once for the app's install and app id and kept in its private preferences. A missing app id is
-// refused with an exception.
+// once for the app's install and app id and kept in its private preferences until it is deleted
+// (the next getToken then makes a new one). A missing app id is refused with an exception.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -35,6 +35,12 @@ public class HmsInstanceId {
                 preferences.edit().putString(appId, token).commit();
             }
             return token;
+        }
+    }
+
+    public void deleteToken(String appId, String scope) {
+        synchronized (HmsInstanceId.class) {
+            context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().remove(appId).commit();
         }
     }
 }
