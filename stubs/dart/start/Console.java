@@ -104,6 +104,8 @@ public class Console {
     }
 
     private static String next(DartSide dart, LinkedBlockingQueue<String> lines) {
+        // What the last line set going (a broadcast, a posted task) runs before the next is taken.
+        dart.idle(0);
         String line;
         while ((line = lines.poll()) == null) {
             dart.idle(20);

@@ -5,9 +5,11 @@
 // play Dart through it.
 package start;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,16 +142,25 @@ public final class DartSide {
         idle(0);
     }
 
-    /** The user leaves the app: the activity is paused, its state saved and stopped. */
+    /** The user leaves the app: the activity is paused, its state saved and stopped; the process is cached. */
     public void background() {
         controller.pause().saveInstanceState(new Bundle()).stop();
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         idle(0);
     }
 
-    /** The user comes back to the app: the activity is restarted and resumed. */
+    /** The user comes back to the app: the activity is restarted and resumed; the process is in front. */
     public void foreground() {
         controller.restart().resume();
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         idle(0);
+    }
+
+    private void setImportance(int importance) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        Shadows.shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
     }
 
     /** The user closes the app: the activity is paused, stopped and destroyed. */
