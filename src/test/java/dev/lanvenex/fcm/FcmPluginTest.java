@@ -46,7 +46,7 @@ public class FcmPluginTest {
     }
 
     @Test
-    public void messagesArriveAsMessageInForegroundAndResumeAfterStop() {
+    public void messagesArriveAsMessageInForegroundAndResumeInBackground() {
         DartSide dart = DartSide.launch();
         List<Object> events = dart.listen("fcm_event");
 
@@ -57,7 +57,9 @@ public class FcmPluginTest {
         assertTrue(dart.waitFor(() -> events.size() == 1, 5000));
 
         dart.controller.newIntent(new Intent().putExtra("payload", "chat:2"));
-        dart.controller.pause().stop();
+        dart.background();
+        // In the background a data message is not forwarded.
+        Robolectric.buildService(MessagingService.class, push).create().startCommand(0, 2);
         dart.controller.newIntent(new Intent().putExtra("payload", "chat:3"));
 
         assertTrue(dart.waitFor(() -> events.size() == 3, 5000));
