@@ -43,8 +43,6 @@ import push.PushService;
 @RunWith(RobolectricTestRunner.class)
 public class Console {
     private static final String END = "\u0000end";
-    /** Whether the user has left the app ("device background"). */
-    private static boolean inBackground;
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -141,12 +139,10 @@ public class Console {
                 List<String> all = Arrays.asList(line.split("\\s+"));
                 if (line.equals("device background")) {
                     dart.background();
-                    inBackground = true;
                     return "device: the app is paused, its state saved and stopped";
                 }
                 if (line.equals("device foreground")) {
                     dart.foreground();
-                    inBackground = false;
                     return "device: the app is restarted and resumed";
                 }
                 String[] pushWords = line.split("\\s+", 4);
@@ -170,11 +166,7 @@ public class Console {
         if (what.equals("tap")) {
             Intent open = PushService.tap(application, service, data);
             System.out.println("device: " + service + " notification " + data + " tapped, it opens MainActivity");
-            dart.controller.newIntent(open);
-            if (inBackground) {
-                dart.foreground();
-                inBackground = false;
-            }
+            dart.open(open);
         } else {
             System.out.println("device: " + (what.equals("push") ? PushService.push(application, service, data) : PushService.renew(application, service)));
             device.Device.runStartedServices(application);

@@ -46,6 +46,8 @@ public final class DartSide {
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
+    /** Whether the user has left the app (background() without foreground() since). */
+    private boolean inBackground;
     private final DartExecutor dartExecutor;
     private final Map<String, List<Object>> events = new HashMap<>();
     private final List<Map.Entry<String, MethodCall>> invocations = new ArrayList<>();
@@ -145,6 +147,7 @@ public final class DartSide {
     /** The user leaves the app: the activity is paused, its state saved and stopped; the process is cached. */
     public void background() {
         controller.pause().saveInstanceState(new Bundle()).stop();
+        inBackground = true;
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         idle(0);
     }
@@ -152,8 +155,17 @@ public final class DartSide {
     /** The user comes back to the app: the activity is restarted and resumed; the process is in front. */
     public void foreground() {
         controller.restart().resume();
+        inBackground = false;
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         idle(0);
+    }
+
+    /** A tapped notification opens the app with intent: the activity gets it, and comes back if the user had left. */
+    public void open(Intent intent) {
+        controller.newIntent(intent);
+        if (inBackground) {
+            foreground();
+        }
     }
 
     private void setImportance(int importance) {
