@@ -60,7 +60,7 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
         val mediaType = call.argument<String>("mediaType")
         // Milliseconds, the same unit as the returned "modifiedDate" values, so the newest value
         // returned earlier can be passed back as is.
-        val lastModifiedDate = call.argument<Long>("lastModifiedDate")
+        val lastModifiedDate = call.argument<Number>("lastModifiedDate")?.toLong()
         BackgroundTask({
           // Any mediaType other than "image" or "video" yields a null list.
           when (mediaType) {
@@ -443,7 +443,7 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
       metaRetriever.setDataSource(path)
       val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toLong() ?: 0
       val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toLong() ?: 0
-      val rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).toInt()
+      val rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
       if (width > 0 && height > 0) {
         size = if (rotation == 90 || rotation == 270) {
           Pair(height, width)
@@ -537,9 +537,9 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
   }
 
   /**
-   * Copies the file into the app folder, asks the media scanner to index it, then polls until a
-   * row with the copy's display name appears. That row is returned in mediaToMap's shape. An
-   * IOException from the copy returns null.
+   * Copies the file into the app folder, asks the media scanner to index it, then polls for up to
+   * about 3 s until a row with the copy's display name appears. That row is returned in mediaToMap's
+   * shape. An IOException from the copy, or no row by then, returns null.
    */
   private fun saveFileToGallery(filePath: String): Map<String, Any?>? {
     if (context == null) {
@@ -563,8 +563,8 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
 
       Log.d("MultiMediaPickerPlugin", "start saveFileToGallery, uri: $uri")
 
-      // poll until the media scanner has indexed the copied file
-      while (true) {
+      // poll until the media scanner has indexed the copied file, 60 times at most
+      repeat(60) {
         // Waits 50 ms before each query to give the scanner time to insert the row.
         Thread.sleep(50)
         val cursor = context!!.contentResolver.query(

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import device.MediaScanner;
 import start.DartSide;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,8 @@ public class MultiMediaPickerPluginTest {
         List<Map<String, Object>> videos = list(dart.call("gallery", "getLatestMedias",
                 Map.of("albumId", "__ALL__", "mediaType", "video", "lastModifiedDate", TIME + 1000)));
         assertEquals(List.of(90_000L), values(videos, "duration"));
+        assertEquals(2, list(dart.call("gallery", "getLatestMedias",
+                Map.of("albumId", "__ALL__", "mediaType", "image", "lastModifiedDate", 0))).size());
     }
 
     @Test
@@ -89,6 +94,19 @@ public class MultiMediaPickerPluginTest {
         String copy = (String) dart.call("gallery", "getFile", Map.of("mediaId", row.get("id"))).value;
         assertEquals(new File(storage, "Lanvenex"), new File(copy).getParentFile());
         assertArrayEquals(Files.readAllBytes(original.toPath()), Files.readAllBytes(new File(copy).toPath()));
+    }
+
+    @Test
+    public void saveFileToGalleryAnswersNullWhenTheCopyIsNeverIndexed() throws Exception {
+        DartSide dart = DartSide.launch();
+        for (ShadowApplication.Wrapper receiver : shadowOf(dart.activity.getApplication()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof MediaScanner) {
+                dart.activity.getApplication().unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
+        File original = photo(new File(dart.activity.getCacheDir(), "made.jpg"), 40, 30, TIME);
+
+        assertEquals("success null", dart.call("gallery", "saveFileToGallery", original.getPath()).toString());
     }
 
     private static List<Map<String, Object>> list(DartSide.Reply reply) {
