@@ -13,9 +13,11 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * MediaPickerPlugin
@@ -176,11 +178,17 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
                             retriever.setDataSource(map.get("path").toString());
                             // These values are only logged. The map keeps the width and height
                             // from the picker result.
-                            int videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            int videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                            int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                            int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                            String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                            String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                            String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                            // A video without a rotation entry is not rotated.
+                            int rotation = Integer.parseInt(Objects.toString(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), "0"));
                             Log.i("MediaPickerPlugin", "media file, width: "+ videoWidth + ", height: " + videoHeight + ", bitrate: " + bitrate + ", rotation: "+ rotation);
+                            try {
+                                retriever.release();
+                            } catch (IOException e) {
+                                // the values are read already
+                            }
 
                             // 竖向视频交换宽高
                             if (rotation == 90 || rotation == 270) {

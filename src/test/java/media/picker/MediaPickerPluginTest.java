@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +44,19 @@ public class MediaPickerPluginTest {
         assertEquals(List.of(
                 Map.of("index", 0, "path", sideways.getPath(), "type", "video", "width", 1080, "height", 1920, "duration", 20_000L),
                 Map.of("index", 1, "path", image.getPath(), "type", "jpg", "width", 30, "height", 50, "duration", 0L)), all.value);
+    }
+
+    @Test
+    public void pickAnswersAVideoWithoutBitrateOrRotationUnturned() throws Exception {
+        DartSide dart = DartSide.launch();
+        File plain = video(new File(camera, "plain.mp4"), 640, 480, 3000, 0, TIME);
+        ShadowMediaMetadataRetriever.addMetadata(plain.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, null);
+        ShadowMediaMetadataRetriever.addMetadata(plain.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, null);
+        scan(plain);
+        dart.idle(50);
+
+        assertEquals(List.of(Map.of("index", 0, "path", plain.getPath(), "type", "video", "width", 640, "height", 480, "duration", 3000L)),
+                dart.call("media_picker", "pick", Map.of("jpg", false, "gif", false, "video", true, "camera", false, "crop", false, "max", 1)).value);
     }
 
     @Test
