@@ -69,7 +69,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
                 // This listener call runs before the null check, so it fires even when no bitmap
                 // arrives.
                 if (listener != null) {
-                    listener.b();
+                    listener.a();
                 }
                 // A null bitmap returns early and leaves the visibility of both views unchanged.
                 if (resource == null) {

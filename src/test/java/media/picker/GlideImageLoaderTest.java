@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import device.MediaFiles;
 import start.DartSide;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +25,12 @@ public class GlideImageLoaderTest {
     private final com.luck.picture.lib.w0.a_2 listener = new com.luck.picture.lib.w0.a_2() {
         @Override
         public void a() {
-            calls.add("failed");
+            calls.add("ended");
         }
 
         @Override
         public void b() {
-            calls.add("loading or loaded");
+            calls.add("started");
         }
     };
 
@@ -41,7 +43,19 @@ public class GlideImageLoaderTest {
         GlideImageLoader.getInstance().a(dart.activity, "/no/such/image.jpg", imageView, longImageView, listener);
 
         assertTrue(dart.waitFor(() -> calls.size() == 2, 5000));
-        assertEquals(List.of("loading or loaded", "failed"), calls);
+        assertEquals(List.of("started", "ended"), calls);
         assertNull(imageView.getDrawable());
+    }
+
+    @Test
+    public void aLoadedLongImageEndsTheLoading() throws Exception {
+        DartSide dart = DartSide.launch();
+        File image = MediaFiles.photo(new File(dart.activity.getCacheDir(), "long.jpg"), 20, 100, 0);
+
+        GlideImageLoader.getInstance().a(dart.activity, image.getPath(), new ImageView(dart.activity),
+                new SubsamplingScaleImageView(dart.activity), listener);
+
+        assertTrue(dart.waitFor(() -> calls.size() == 2, 5000));
+        assertEquals(List.of("started", "ended"), calls);
     }
 }
