@@ -255,12 +255,15 @@ public class FlutterNotificationCallback implements Notification {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(fullPath);
 
-        // A source missing any of these metadata keys makes parseInt throw. The method then ends
-        // before the messenger is told anything.
+        // A missing bitrate is taken as the cap below, which the output never exceeds, and a missing
+        // rotation means 0. A source missing the width or height makes parseInt throw. The method
+        // then ends before the messenger is told anything.
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height =Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        int bitrate = bitrateValue == null ? 2000000 : Integer.parseInt(bitrateValue);
+        String rotationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int rotation = rotationValue == null ? 0 : Integer.parseInt(rotationValue);
 
         File file = new File(fullPath);
         if (!file.exists() || !file.isFile()) {
