@@ -258,12 +258,15 @@ public class FlutterNotificationCallback implements Notification {
         // A missing bitrate is taken as the cap below, which the output never exceeds, and a missing
         // rotation means 0. A source missing the width or height makes parseInt throw. The method
         // then ends before the messenger is told anything.
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height =Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        int bitrate = bitrateValue == null ? 2000000 : Integer.parseInt(bitrateValue);
         String rotationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         int rotation = rotationValue == null ? 0 : Integer.parseInt(rotationValue);
+        // A frame stored turned by 90 or 270 degrees is shown with its sides swapped. Width and
+        // height are taken as shown, so the target frame follows the picture the user sees.
+        boolean turned = rotation == 90 || rotation == 270;
+        int width = Integer.parseInt(retriever.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT : MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height =Integer.parseInt(retriever.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        int bitrate = bitrateValue == null ? 2000000 : Integer.parseInt(bitrateValue);
 
         File file = new File(fullPath);
         if (!file.exists() || !file.isFile()) {
