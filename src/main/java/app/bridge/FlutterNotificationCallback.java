@@ -19,6 +19,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.util.PathUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -267,6 +268,11 @@ public class FlutterNotificationCallback implements Notification {
         int height =Integer.parseInt(retriever.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         int bitrate = bitrateValue == null ? 2000000 : Integer.parseInt(bitrateValue);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            Log.e("Callback", "release: ", e);
+        }
 
         File file = new File(fullPath);
         if (!file.exists() || !file.isFile()) {
