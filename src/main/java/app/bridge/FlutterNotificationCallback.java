@@ -341,6 +341,7 @@ public class FlutterNotificationCallback implements Notification {
             @Override
             public void onCanceled() {
                 Log.d("Callback", "onCanceled");
+                messenger.finishVideoCompress(l, size);
             }
 
             @Override
@@ -348,17 +349,19 @@ public class FlutterNotificationCallback implements Notification {
                 // startTime and endTime only feed the log line.
                 long endTime = System.currentTimeMillis();
                 File outputFile = new File(outputPath);
-                // If the output is missing, the source file is left as it was and
-                // finishVideoCompress is not called.
+                // If the output is missing, the source file is left as it was and is sent as
+                // it is, as on the skip path.
                 if (!outputFile.exists() || !outputFile.isFile()) {
                     Log.e("Callback", "file not found: " + outputPath);
+                    messenger.finishVideoCompress(l, size);
                     return;
                 }
                 long outputSize = outputFile.length();
                 // replace the original file with the compressed one
                 if (!outputFile.renameTo(file)) {
-                    // If the rename fails, the compressed copy stays in the cache, the source
-                    // stays untouched, and the messenger is not told.
+                    // If the rename fails, the compressed copy stays in the cache, and the source
+                    // stays untouched and is sent as it is.
+                    messenger.finishVideoCompress(l, size);
                     return;
                 }
                 Log.i("Callback", String.format("compress video: %s, origin: [%d*%d,%dbps,%dbytes], current: [%d*%d,%dbps,%dbytes], time: %dms", s, width, height, bitrate, size,
@@ -370,9 +373,9 @@ public class FlutterNotificationCallback implements Notification {
 
             @Override
             public void onFailed(Exception e) {
-                // Failure and cancel only log. The messenger gets no finishVideoCompress for this
-                // request.
+                // On failure, as on cancel, the source is left as it was and is sent as it is.
                 Log.e("Callback", "onFailed: ", e);
+                messenger.finishVideoCompress(l, size);
             }
         });
         // Mp4Composer encodes asynchronously, so this method returns before any listener callback
