@@ -319,9 +319,10 @@ public class FlutterNotificationCallback implements Notification {
             }
         }
 
-        // The output is written to the cache directory under a timestamped name. It is moved over
-        // the source only on completion.
-        final String cacheFileName = "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".mp4";
+        // The output is written to the cache directory under a timestamped name that holds the
+        // request id, so two videos compressed in the same second do not share it. It is moved
+        // over the source only on completion.
+        final String cacheFileName = "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + "_" + l + ".mp4";
         String outputPath = PathUtils.getCacheDirectory(this.context) + "/" + cacheFileName;
 
         long startTime = System.currentTimeMillis();
