@@ -391,7 +391,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     String groupName = call.argument("name");
                     String groupAvatar = call.argument("avatar");
                     // Each member map needs all eight keys, and a missing one makes toString
-                    // throw, which the catch below logs. Numbers go through toString and
+                    // throw, which the catch below logs and answers with 0, the id IdCallback
+                    // replies on failure. Numbers go through toString and
                     // parseLong, so Integer, Long and numeric strings such as "123" are all
                     // accepted. A null list is passed to the messenger as null, not as an empty
                     // list.
@@ -418,6 +419,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     messenger.createGroup(identityID7, groupName, groupAvatar, invitedGroupMembersList, false, idCallback);
                 } catch (Exception e9) {
                     Log.e("MessengerPlugin", "onMethodCall: ", e9);
+                    result.success(0);
                 }
                 break;
             case "addGroupMembers":
