@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -62,6 +64,11 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
     private Context context;
     private FlutterNotificationCallback messengerListener;
     private MethodChannel channel;
+    /**
+     * Replies of the callback classes below are posted here, to the main thread, which is there
+     * whether an activity is attached or not.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Null until "create" runs. A repeated "create" replaces it along with the listener.
@@ -894,8 +901,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
     }
 
     /**
-     * Reply callbacks post to the main thread through this activity, and "create" hands it to the
-     * notification listener.
+     * "create" hands this activity to the notification listener.
      */
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
@@ -1038,9 +1044,9 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         @Override
         public void onSuccess(long id) {
             // MethodChannel.Result must be answered on the platform main thread, and this callback
-            // can be invoked off it, so the reply is posted through the attached activity. The
-            // other callbacks below follow the same rule.
-            activity.runOnUiThread(() -> {
+            // can be invoked off it, so the reply is posted to the main thread through mainHandler.
+            // The other callbacks below follow the same rule.
+            mainHandler.post(() -> {
                         result.success(id);
                     }
             );
@@ -1052,7 +1058,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
          */
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(0);
                     }
             );
@@ -1074,7 +1080,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1082,7 +1088,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1090,7 +1096,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1114,7 +1120,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             userInfoMap.put("signature", signature);
             hashMapList.add(userInfoMap);
             if ((index + 1) == count) {
-                activity.runOnUiThread(() -> {
+                mainHandler.post(() -> {
                             result.success(hashMapList);
                         }
                 );
@@ -1136,7 +1142,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1144,7 +1150,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1152,7 +1158,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1173,7 +1179,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             userInfoMap.put("signature", signature);
             hashMapList.add(userInfoMap);
             if ((index + 1) == count) {
-                activity.runOnUiThread(() -> {
+                mainHandler.post(() -> {
                             result.success(hashMapList);
                         }
                 );
@@ -1194,7 +1200,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1202,7 +1208,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1210,7 +1216,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1223,7 +1229,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             userInfoMap.put("avatar", avatar);
             userInfoMap.put("nickname", nickname);
             userInfoMap.put("signature", signature);
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(userInfoMap);
                     }
             );
@@ -1243,7 +1249,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1251,7 +1257,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1259,7 +1265,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1270,7 +1276,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onSuccess(String phone) {
             HashMap<String, Object> userInfoMap = new HashMap<>();
             userInfoMap.put("phone", phone);
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(userInfoMap);
                     }
             );
@@ -1290,7 +1296,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1298,7 +1304,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onSuccess() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1318,7 +1324,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1326,7 +1332,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1336,7 +1342,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onSuccess(String url) {
             HashMap<String, Object> userInfoMap = new HashMap<>();
             userInfoMap.put("url", url);
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(userInfoMap);
                     }
             );
@@ -1357,7 +1363,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1365,7 +1371,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1373,7 +1379,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1392,7 +1398,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             locationInfoMap.put("timestamp", timestamp);
             hashMapList.add(locationInfoMap);
             if ((index + 1) == count) {
-                activity.runOnUiThread(() -> {
+                mainHandler.post(() -> {
                             result.success(hashMapList);
                         }
                 );
