@@ -872,10 +872,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             case "updateLocation":
                 Double latitude = (Double) call.argument("latitude");
                 Double longitude = (Double) call.argument("longitude");
-                // This is a direct cast to Long. A value that fits in 32 bits arrives as Integer
-                // and fails the cast, so this relies on larger values, such as millisecond epoch
-                // timestamps.
-                Long timestamp = (Long) call.argument("timestamp");
+                Long timestamp = getLongArgument(call, "timestamp");
                 messenger.updateLocation(latitude, longitude, timestamp);
                 result.success(null);
                 break;
@@ -883,10 +880,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 LocationCallback queryLocationInfoNotification = new LocationCallback(result);
                 Long friendId = getLongArgument(call, "uid");
                 Long identityId = getLongArgument(call, "channelID");
-                // Both bounds use the same direct Long cast as "updateLocation", so each must
-                // arrive as a 64-bit value.
-                Long beginTimeStamp = (Long) call.argument("startTime");
-                Long endTimeStamp = (Long) call.argument("endTime");
+                Long beginTimeStamp = getLongArgument(call, "startTime");
+                Long endTimeStamp = getLongArgument(call, "endTime");
                 messenger.queryLocation(friendId, identityId, beginTimeStamp, endTimeStamp, queryLocationInfoNotification);
                 break;
             default:
