@@ -922,6 +922,10 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        channel.setMethodCallHandler(null);
+        if (messenger != null) {
+            messenger.shutdown();
+        }
     }
 
     /**
