@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import io.flutter.plugin.common.MethodCall;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -157,6 +159,14 @@ public class MessengerPluginTest {
         assertEquals(List.of(bobUid, "Bobby"), List.of(((Map<?, ?>) members.get(1)).get("uid"), ((Map<?, ?>) members.get(1)).get("nickname")));
         Map<?, ?> group = (Map<?, ?>) ((List<?>) bob.call("messenger", "getAllGroups", map("uid", bobUid)).value).get(0);
         assertEquals(List.of("Hikers", "h.png"), List.of(group.get("name"), group.get("avatar")));
+
+        // A member without its keys fails the creation: 0, as the messenger's failure answers.
+        assertEquals(0, ann.call("messenger", "createGroup", map("uid", annUid, "name", "Bad", "avatar", "",
+                "members", List.of(map("peerMid", bobMid)))).value);
+        // While no activity is attached (as when it is recreated) the new id still comes.
+        ann.activity.getFlutterEngine().getPlugins().detachFromActivity();
+        Object laterID = ann.call("messenger", "createGroup", map("uid", annUid, "name", "Later", "avatar", "", "members", List.of())).value;
+        assertEquals(event(ann, "onNewGroup").get("channelID"), laterID);
     }
 
     @Test
@@ -238,6 +248,34 @@ public class MessengerPluginTest {
     }
 
     @Test
+    public void everyVideoCompressionFinishes() throws Exception {
+        DartSide dart = launch();
+        signIn(dart, "13800000015");
+        File dcim = dart.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        // A phone held upright stores its 1080x1920 picture as 1920x1080 turned by 90 degrees.
+        File portrait = new File(dcim, "portrait.mp4");
+        device.Device.command(dart.activity.getApplication(), List.of("camera", "video", portrait.getPath(), "1920", "1080", "15000", "90"));
+        assertTrue(upload(dart, portrait).isSuccess());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Callback");
+        assertTrue(logs.stream().anyMatch(item -> item.msg.startsWith("compress video: ") && item.msg.contains("current: [720*1280,")));
+
+        // A file whose headers give no bitrate and no rotation.
+        File bare = new File(dcim, "bare.mp4");
+        Files.write(bare.toPath(), new byte[] {0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        ShadowMediaMetadataRetriever.addMetadata(bare.getCanonicalPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(bare.getCanonicalPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        assertTrue(upload(dart, bare).isSuccess());
+
+        // The encoder fails (its cache directory is gone): the original is sent as it is.
+        File cache = dart.activity.getCacheDir();
+        assertTrue(cache.delete() && cache.createNewFile());
+        byte[] bytes = Files.readAllBytes(portrait.toPath());
+        assertTrue(upload(dart, portrait).isSuccess());
+        Map<?, ?> download = (Map<?, ?>) dart.call("messenger", "downloadFile", map("id", event(dart, "onUploadFileCompleted").get("fileID"))).value;
+        assertArrayEquals(bytes, Files.readAllBytes(new File((String) download.get("url")).toPath()));
+    }
+
+    @Test
     public void locationIsSharedBetweenFriends() {
         DartSide ann = launch();
         DartSide bob = launch();
@@ -252,6 +290,8 @@ public class MessengerPluginTest {
         assertTrue(update.isSuccess());
         List<?> track = (List<?>) bob.call("messenger", "queryLocation", query).value;
         assertEquals(map("latitude", 31.2, "longitude", 121.5, "timestamp", now), track.get(0));
+        query.put("startTime", 0);
+        assertEquals(track, bob.call("messenger", "queryLocation", query).value);
 
         ann.call("messenger", "shutdown", null);
         event(ann, "onDisableLocationUpdate");
@@ -263,6 +303,10 @@ public class MessengerPluginTest {
         dart.call("messenger", "create", map("debug", false));
         dart.call("messenger", "start", null);
         return dart;
+    }
+
+    private static DartSide.Reply upload(DartSide dart, File video) {
+        return dart.call("messenger", "uploadFile", map("type", 4, "size", (int) video.length(), "name", video.getName(), "path", video.getPath()));
     }
 
     /** Signs in with the code the phone received; answers the account's mid. */
