@@ -19,6 +19,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.util.PathUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -255,12 +256,23 @@ public class FlutterNotificationCallback implements Notification {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(fullPath);
 
-        // A source missing any of these metadata keys makes parseInt throw. The method then ends
-        // before the messenger is told anything.
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height =Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        // A missing bitrate is taken as the cap below, which the output never exceeds, and a missing
+        // rotation means 0. A source missing the width or height makes parseInt throw. The method
+        // then ends before the messenger is told anything.
+        String rotationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int rotation = rotationValue == null ? 0 : Integer.parseInt(rotationValue);
+        // A frame stored turned by 90 or 270 degrees is shown with its sides swapped. Width and
+        // height are taken as shown, so the target frame follows the picture the user sees.
+        boolean turned = rotation == 90 || rotation == 270;
+        int width = Integer.parseInt(retriever.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT : MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height =Integer.parseInt(retriever.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        int bitrate = bitrateValue == null ? 2000000 : Integer.parseInt(bitrateValue);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            Log.e("Callback", "release: ", e);
+        }
 
         File file = new File(fullPath);
         if (!file.exists() || !file.isFile()) {
@@ -307,9 +319,10 @@ public class FlutterNotificationCallback implements Notification {
             }
         }
 
-        // The output is written to the cache directory under a timestamped name. It is moved over
-        // the source only on completion.
-        final String cacheFileName = "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".mp4";
+        // The output is written to the cache directory under a timestamped name that holds the
+        // request id, so two videos compressed in the same second do not share it. It is moved
+        // over the source only on completion.
+        final String cacheFileName = "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + "_" + l + ".mp4";
         String outputPath = PathUtils.getCacheDirectory(this.context) + "/" + cacheFileName;
 
         long startTime = System.currentTimeMillis();
@@ -329,6 +342,7 @@ public class FlutterNotificationCallback implements Notification {
             @Override
             public void onCanceled() {
                 Log.d("Callback", "onCanceled");
+                messenger.finishVideoCompress(l, size);
             }
 
             @Override
@@ -336,17 +350,19 @@ public class FlutterNotificationCallback implements Notification {
                 // startTime and endTime only feed the log line.
                 long endTime = System.currentTimeMillis();
                 File outputFile = new File(outputPath);
-                // If the output is missing, the source file is left as it was and
-                // finishVideoCompress is not called.
+                // If the output is missing, the source file is left as it was and is sent as
+                // it is, as on the skip path.
                 if (!outputFile.exists() || !outputFile.isFile()) {
                     Log.e("Callback", "file not found: " + outputPath);
+                    messenger.finishVideoCompress(l, size);
                     return;
                 }
                 long outputSize = outputFile.length();
                 // replace the original file with the compressed one
                 if (!outputFile.renameTo(file)) {
-                    // If the rename fails, the compressed copy stays in the cache, the source
-                    // stays untouched, and the messenger is not told.
+                    // If the rename fails, the compressed copy stays in the cache, and the source
+                    // stays untouched and is sent as it is.
+                    messenger.finishVideoCompress(l, size);
                     return;
                 }
                 Log.i("Callback", String.format("compress video: %s, origin: [%d*%d,%dbps,%dbytes], current: [%d*%d,%dbps,%dbytes], time: %dms", s, width, height, bitrate, size,
@@ -358,9 +374,9 @@ public class FlutterNotificationCallback implements Notification {
 
             @Override
             public void onFailed(Exception e) {
-                // Failure and cancel only log. The messenger gets no finishVideoCompress for this
-                // request.
+                // On failure, as on cancel, the source is left as it was and is sent as it is.
                 Log.e("Callback", "onFailed: ", e);
+                messenger.finishVideoCompress(l, size);
             }
         });
         // Mp4Composer encodes asynchronously, so this method returns before any listener callback

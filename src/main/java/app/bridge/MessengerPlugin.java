@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -62,6 +64,11 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
     private Context context;
     private FlutterNotificationCallback messengerListener;
     private MethodChannel channel;
+    /**
+     * Replies of the callback classes below are posted here, to the main thread, which is there
+     * whether an activity is attached or not.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Null until "create" runs. A repeated "create" replaces it along with the listener.
@@ -391,7 +398,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     String groupName = call.argument("name");
                     String groupAvatar = call.argument("avatar");
                     // Each member map needs all eight keys, and a missing one makes toString
-                    // throw, which the catch below logs. Numbers go through toString and
+                    // throw, which the catch below logs and answers with 0, the id IdCallback
+                    // replies on failure. Numbers go through toString and
                     // parseLong, so Integer, Long and numeric strings such as "123" are all
                     // accepted. A null list is passed to the messenger as null, not as an empty
                     // list.
@@ -418,6 +426,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     messenger.createGroup(identityID7, groupName, groupAvatar, invitedGroupMembersList, false, idCallback);
                 } catch (Exception e9) {
                     Log.e("MessengerPlugin", "onMethodCall: ", e9);
+                    result.success(0);
                 }
                 break;
             case "addGroupMembers":
@@ -863,10 +872,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             case "updateLocation":
                 Double latitude = (Double) call.argument("latitude");
                 Double longitude = (Double) call.argument("longitude");
-                // This is a direct cast to Long. A value that fits in 32 bits arrives as Integer
-                // and fails the cast, so this relies on larger values, such as millisecond epoch
-                // timestamps.
-                Long timestamp = (Long) call.argument("timestamp");
+                Long timestamp = getLongArgument(call, "timestamp");
                 messenger.updateLocation(latitude, longitude, timestamp);
                 result.success(null);
                 break;
@@ -874,10 +880,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 LocationCallback queryLocationInfoNotification = new LocationCallback(result);
                 Long friendId = getLongArgument(call, "uid");
                 Long identityId = getLongArgument(call, "channelID");
-                // Both bounds use the same direct Long cast as "updateLocation", so each must
-                // arrive as a 64-bit value.
-                Long beginTimeStamp = (Long) call.argument("startTime");
-                Long endTimeStamp = (Long) call.argument("endTime");
+                Long beginTimeStamp = getLongArgument(call, "startTime");
+                Long endTimeStamp = getLongArgument(call, "endTime");
                 messenger.queryLocation(friendId, identityId, beginTimeStamp, endTimeStamp, queryLocationInfoNotification);
                 break;
             default:
@@ -892,8 +896,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
     }
 
     /**
-     * Reply callbacks post to the main thread through this activity, and "create" hands it to the
-     * notification listener.
+     * "create" hands this activity to the notification listener.
      */
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
@@ -919,6 +922,10 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        channel.setMethodCallHandler(null);
+        if (messenger != null) {
+            messenger.shutdown();
+        }
     }
 
     /**
@@ -1036,9 +1043,9 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         @Override
         public void onSuccess(long id) {
             // MethodChannel.Result must be answered on the platform main thread, and this callback
-            // can be invoked off it, so the reply is posted through the attached activity. The
-            // other callbacks below follow the same rule.
-            activity.runOnUiThread(() -> {
+            // can be invoked off it, so the reply is posted to the main thread through mainHandler.
+            // The other callbacks below follow the same rule.
+            mainHandler.post(() -> {
                         result.success(id);
                     }
             );
@@ -1050,7 +1057,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
          */
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(0);
                     }
             );
@@ -1072,7 +1079,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1080,7 +1087,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1088,7 +1095,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1112,7 +1119,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             userInfoMap.put("signature", signature);
             hashMapList.add(userInfoMap);
             if ((index + 1) == count) {
-                activity.runOnUiThread(() -> {
+                mainHandler.post(() -> {
                             result.success(hashMapList);
                         }
                 );
@@ -1134,7 +1141,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1142,7 +1149,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1150,7 +1157,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1171,7 +1178,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             userInfoMap.put("signature", signature);
             hashMapList.add(userInfoMap);
             if ((index + 1) == count) {
-                activity.runOnUiThread(() -> {
+                mainHandler.post(() -> {
                             result.success(hashMapList);
                         }
                 );
@@ -1192,7 +1199,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1200,7 +1207,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1208,7 +1215,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1221,7 +1228,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             userInfoMap.put("avatar", avatar);
             userInfoMap.put("nickname", nickname);
             userInfoMap.put("signature", signature);
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(userInfoMap);
                     }
             );
@@ -1241,7 +1248,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1249,7 +1256,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1257,7 +1264,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1268,7 +1275,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onSuccess(String phone) {
             HashMap<String, Object> userInfoMap = new HashMap<>();
             userInfoMap.put("phone", phone);
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(userInfoMap);
                     }
             );
@@ -1288,7 +1295,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1296,7 +1303,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onSuccess() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1316,7 +1323,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1324,7 +1331,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1334,7 +1341,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onSuccess(String url) {
             HashMap<String, Object> userInfoMap = new HashMap<>();
             userInfoMap.put("url", url);
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(userInfoMap);
                     }
             );
@@ -1355,7 +1362,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onTimeout() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("timeout", null, null);
                     }
             );
@@ -1363,7 +1370,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onFailed() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.error("error", null, null);
                     }
             );
@@ -1371,7 +1378,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         @Override
         public void onNotfound() {
-            activity.runOnUiThread(() -> {
+            mainHandler.post(() -> {
                         result.success(null);
                     }
             );
@@ -1390,7 +1397,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             locationInfoMap.put("timestamp", timestamp);
             hashMapList.add(locationInfoMap);
             if ((index + 1) == count) {
-                activity.runOnUiThread(() -> {
+                mainHandler.post(() -> {
                             result.success(hashMapList);
                         }
                 );
