@@ -171,7 +171,9 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
      */
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
-
+        stopLocationUpdates();
+        new MethodChannel(binding.getBinaryMessenger(), "geolocation").setMethodCallHandler(null);
+        locationEventChannel.setStreamHandler(null);
     }
 
     /**
@@ -205,6 +207,9 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
             result.success(null);
         } else if (call.method.equals("startListenLocationUpdate")) {
             // 开始连续定位
+            // A client from init or from an earlier start is stopped and released before the new
+            // one replaces it.
+            stopLocationUpdates();
             locationClient = new AMapLocationClient(context);
             // continuousLocationOption is only assigned in initWithApiKey, so "init" has to be
             // called before this method.
@@ -314,8 +319,10 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
-                // Code 1000 is the only status treated as success here.
+                // Code 1000 is the only status treated as success here; any other is answered with
+                // an empty list, as getAddress answers an empty map.
                 if (i != 1000) {
+                    result.success(new ArrayList<>());
                     return;
                 }
                 List<PoiItem> poiItems = poiResult.getPois();
@@ -422,7 +429,10 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         };
         locationClient.setLocationOption(singleLocationOption);
         locationClient.setLocationListener(locationListener);
-        startLocationUpdates();
+        // Started here, not through startLocationUpdates, so the continuous-update listener is not
+        // attached to a single request.
+        locationListening = true;
+        locationClient.startLocation();
     }
 
     /**
@@ -476,12 +486,16 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         Inputtips inputtips = new Inputtips(context, inputtipsQuery);
         inputtips.setInputtipsListener((tipList, i) -> {
             if (i != 1000) {
+                result.success(new ArrayList<>());
                 return;
             }
             List<Map<String, Object>> tipsRespData = new ArrayList<>();
-            // Each tip becomes a map with the same keys as the POI results: latitude, longitude,
-            // name, address.
+            // Each tip with a point becomes a map with the same keys as the POI results: latitude,
+            // longitude, name, address. A category or keyword tip has no point and is left out.
             for (Tip tip : tipList) {
+                if (tip.getPoint() == null) {
+                    continue;
+                }
                 Map<String, Object> tipRespData = new HashMap<>();
                 tipRespData.put("latitude", tip.getPoint().getLatitude());
                 tipRespData.put("longitude", tip.getPoint().getLongitude());

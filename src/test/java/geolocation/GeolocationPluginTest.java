@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -66,6 +67,8 @@ public class GeolocationPluginTest {
         DartSide dart = launchAndInit();
         List<Object> events = dart.listen("geolocation_event");
         fix(30.25, 120.16);
+        // A single fix is answered, not sent as an event.
+        dart.call("geolocation", "getLocation", null);
         dart.call("geolocation", "startListenLocationUpdate", null);
         assertEquals(1, events.size());
 
@@ -77,10 +80,12 @@ public class GeolocationPluginTest {
         assertEquals(2, events.size());
         assertEquals(30.25054, ((Map<?, ?>) events.get(1)).get("latitude"));
 
+        // A second start sends the fix anew; after the stop, neither start sends more.
+        dart.call("geolocation", "startListenLocationUpdate", null);
         dart.call("geolocation", "stopListenLocationUpdate", null);
         fix(30.26, 120.16);
         next();
-        assertEquals(2, events.size());
+        assertEquals(3, events.size());
     }
 
     /** Runs the main looper past the continuous option's 5 s interval. */
@@ -104,5 +109,10 @@ public class GeolocationPluginTest {
 
         List<?> tips = (List<?>) dart.call("geolocation", "tipsSearch", Map.of("keyword", "bakery")).value;
         assertTrue(tips.contains(Map.of("latitude", 30.247, "longitude", 120.1605, "name", "Riverside Bakery", "address", "Nanshan Road No. 77")));
+
+        // A failed search (no keyword; no network) answers an empty list.
+        assertEquals(List.of(), dart.call("geolocation", "tipsSearch", Map.of("keyword", "")).value);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(List.of(), dart.call("geolocation", "poiSearch", Map.of("latitude", 30.2592, "longitude", 120.1638)).value);
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for the AMap SDK's com.amap.api.services.poisearch.PoiSearch: searches the search
 // stand-in's places (Place) within the bound's radius, nearest first when asked, and answers one
-// page of them on the main thread with code 1000; without a bound nothing can be answered. The
-// places carry no categories, so the query's types, keyword and city narrow nothing.
+// page of them on the main thread with code 1000; without a bound, or with the device offline (the
+// server out of reach), nothing can be answered. The places carry no categories, so the query's
+// types, keyword and city narrow nothing.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,11 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PoiSearch {
+    private final Context context;
     private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -34,7 +39,8 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (bound == null) {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (bound == null || network == null || !network.isConnected()) {
                 listener.onPoiSearched(null, Place.NO_ANSWER);
                 return;
             }
