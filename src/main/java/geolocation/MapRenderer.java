@@ -54,7 +54,7 @@ public class MapRenderer implements PlatformView,
 
     private int cameraChangeCount;
     private RouteSimplifier simplifier;
-    private boolean disposed;
+    boolean disposed;
 
     MapRenderer(
             Context context,
@@ -114,9 +114,10 @@ public class MapRenderer implements PlatformView,
     @Override
     public void dispose() {
         Log.i("MapRenderer", "❌ dispose, destroy map view: " + viewId);
-        // Makes dispose idempotent, so mapView.onDestroy runs at most once from here. The
-        // lifecycle callbacks also check this flag, because they stay registered when no activity
-        // was set.
+        channel.setMethodCallHandler(null);
+        // Makes dispose idempotent, so mapView.onDestroy runs at most once, here or when the
+        // activity is destroyed. The lifecycle callbacks also check this flag, because they stay
+        // registered when no activity was set.
         if (disposed) return;
         disposed = true;
         mapView.onDestroy();
@@ -145,6 +146,7 @@ public class MapRenderer implements PlatformView,
         if (disposed) return;
         if (this.activity == null) return;
         if (activity.hashCode() != activityHash) return;
+        disposed = true;
         mapView.onDestroy();
     }
 
@@ -205,9 +207,9 @@ public class MapRenderer implements PlatformView,
         var params = new HashMap<String, Object>();
         params.put("latitude", cameraPosition.target.latitude);
         params.put("longitude", cameraPosition.target.longitude);
-        // MethodChannel calls must be made on the platform main thread. This needs a non-null
-        // activity.
-        this.activity.runOnUiThread(() -> channel.invokeMethod("moveToPoint", params));
+        // MethodChannel calls must be made on the platform main thread; the view posts there, with
+        // or without an activity.
+        mapView.post(() -> channel.invokeMethod("moveToPoint", params));
 
     }
 
@@ -218,7 +220,7 @@ public class MapRenderer implements PlatformView,
         params.put("longitude", latLng.longitude);
         // A tap is reported as "moveToPoint", like a camera move, but the camera itself is not
         // moved here.
-        this.activity.runOnUiThread(() -> channel.invokeMethod("moveToPoint", params));
+        mapView.post(() -> channel.invokeMethod("moveToPoint", params));
     }
 
     @Override
@@ -252,8 +254,8 @@ public class MapRenderer implements PlatformView,
             mapView.getMap().clear();
             mapView.getMap().removecache();
 
-            // Arguments are a list of maps with Double "latitude"/"longitude". An empty list makes
-            // target.get(-1) throw before result is sent.
+            // Arguments are a list of maps with Double "latitude"/"longitude". An empty list leaves
+            // the map cleared.
             List<HashMap<String, Object>> points = (List<HashMap<String, Object>>) call.arguments;
             List<LatLng> target = new ArrayList<>();
             for (HashMap<String, Object> point : points) {
@@ -263,6 +265,10 @@ public class MapRenderer implements PlatformView,
                 ));
             }
             target = simplifier.simplify(target);
+            if (target.isEmpty()) {
+                result.success(null);
+                return;
+            }
 
             mapView.getMap().addPolyline(new PolylineOptions()
                     .addAll(target)
@@ -293,11 +299,14 @@ public class MapRenderer implements PlatformView,
             var options = new BitmapFactory.Options();
             // Halves width and height, e.g. a 96×96 PNG is decoded as 48×48.
             options.inSampleSize = 2;
-            return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeStream(
-                    fileDescriptor.createInputStream(),
-                    null,
-                    options
-            ));
+            // Closing the stream closes the file descriptor too.
+            try (var stream = fileDescriptor.createInputStream()) {
+                return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeStream(
+                        stream,
+                        null,
+                        options
+                ));
+            }
         } catch (IOException e) {
             Log.e("MapRenderer", "getMarkerIcon: ", e);
             // Callers pass this null straight into MarkerOptions.icon.

@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Creates MapRenderer views and keeps every one of them, so a later activity can be handed to all
- * of them.
+ * Creates MapRenderer views and keeps them till they are disposed, so a later activity can be
+ * handed to all of them.
  */
 public class MapRendererFactory extends PlatformViewFactory {
 
@@ -52,6 +52,7 @@ public class MapRendererFactory extends PlatformViewFactory {
         // Passes on whatever activity the factory holds at creation time; MapRenderer.setActivity
         // drops a null one.
         renderer.setActivity(this.activity);
+        renderers.removeIf(i -> i.disposed);
         renderers.add(renderer);
         return renderer;
     }

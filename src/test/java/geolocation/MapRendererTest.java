@@ -77,6 +77,12 @@ public class MapRendererTest {
         MethodCall drag = dart.invocations("map_1").get(1);
         assertEquals("moveToPoint", drag.method);
         assertAt(drag.argument("latitude"), drag.argument("longitude"), map.getCameraPosition().target);
+
+        // A view made while no activity is attached sends its taps too.
+        dart.activity.getFlutterEngine().getPlugins().detachFromActivity();
+        dart.view("MapRendererView", 2, point(30.25, 120.16));
+        dart.touch(2, 100, 100);
+        assertEquals("moveToPoint", dart.invocations("map_2").get(0).method);
     }
 
     @Test
@@ -87,8 +93,7 @@ public class MapRendererTest {
         dart.background();
         dart.foreground();
         dart.close();
-        // The second onDestroy is the view's disposal as the engine goes.
-        assertEquals(List.of("onCreate", "onPause", "onSaveInstanceState", "onResume", "onPause", "onDestroy", "onDestroy"), log("MapView"));
+        assertEquals(List.of("onCreate", "onPause", "onSaveInstanceState", "onResume", "onPause", "onDestroy"), log("MapView"));
     }
 
     @Test
@@ -97,7 +102,10 @@ public class MapRendererTest {
         dart.view("MapRendererView", 1, point(30.25, 120.16));
 
         dart.dispose(1);
+        dart.view("MapRendererView", 2, point(30.25, 120.16));
         dart.close();
-        assertEquals(List.of("onCreate", "onDestroy"), log("MapView"));
+        assertEquals(List.of("onCreate", "onDestroy", "onCreate", "onPause", "onDestroy"), log("MapView"));
+        // The factory hands the activity's detach to the live view alone.
+        assertTrue(log("MapRendererFactory").contains("setActivity, hashCode: 0, view numbers: 1"));
     }
 }
