@@ -122,13 +122,13 @@ public class DraraRoPlugin implements MethodChannel.MethodCallHandler {
             Bundle extras = registrar.activity().getIntent().getExtras();
             if (extras != null) {
                 for (String key : extras.keySet()) {
-                    Log.d("DraraRoPlugin", "#### extra key: " + key + ", value: " + Objects.requireNonNull(extras.get(key)).toString());
+                    Log.d("DraraRoPlugin", "#### extra key: " + key + ", value: " + String.valueOf(extras.get(key)));
                     // A launch intent carrying a "notification" extra is reported to Dart as
-                    // onLaunch with the extra's string form as data.
+                    // onLaunch with the extra's string form (or null) as data.
                     if (key.equals("notification")) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("event", "onLaunch");
-                        map.put("data", Objects.requireNonNull(extras.get(key)).toString());
+                        map.put("data", Objects.toString(extras.get(key), null));
                         dispatchEvent(map);
                     }
                 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +35,21 @@ public class DraraRoPluginTest {
         Map<?, ?> token = (Map<?, ?>) events.get(1);
         assertEquals("onToken", token.get("event"));
         assertFalse(((String) token.get("token")).isEmpty());
+    }
+
+    @Test
+    public void launchExtraWithNullValueStillRegisters() {
+        DartSide dart = DartSide.launch(new Intent(Intent.ACTION_MAIN).putExtra("notification", (String) null), line -> { });
+
+        assertTrue(dart.call("oppo_push", "create", null).isSuccess());
+        List<Object> events = dart.listen("oppo_push_event");
+
+        Map<String, Object> launch = new HashMap<>();
+        launch.put("event", "onLaunch");
+        launch.put("data", null);
+        assertTrue(dart.waitFor(() -> events.size() == 2, 5000));
+        assertEquals(launch, events.get(0));
+        assertEquals("onToken", ((Map<?, ?>) events.get(1)).get("event"));
     }
 
     @Test

@@ -89,15 +89,13 @@ public class VivoPushPlugin implements MethodChannel.MethodCallHandler {
     Bundle bundle = registrar.activity().getIntent().getExtras();
     if (bundle != null) {
       for (String key : bundle.keySet()) {
-        // Any extra whose value is null throws NullPointerException here, before push is
-        // initialized.
-        Log.d("VivoPushPlugin", "#### extra key: " + key + ", value: " + Objects.requireNonNull(bundle.get(key)).toString());
+        Log.d("VivoPushPlugin", "#### extra key: " + key + ", value: " + String.valueOf(bundle.get(key)));
         // A "notification" extra is forwarded as an onLaunch event, with its value converted to a
-        // string.
+        // string (null stays null).
         if (key.equals("notification")) {
           Map<String, Object> msg = new HashMap<>();
           msg.put("event", "onLaunch");
-          msg.put("data", Objects.requireNonNull(bundle.get(key)).toString());
+          msg.put("data", Objects.toString(bundle.get(key), null));
           sendEvent(msg);
         }
       }

@@ -231,7 +231,7 @@ public class HwPushPlugin extends BroadcastReceiver implements MethodChannel.Met
         Bundle extras = this.registrar.activity().getIntent().getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
-                Log.i(TAG, "#### extra key: " + key + ", value: " + extras.get(key).toString());
+                Log.i(TAG, "#### extra key: " + key + ", value: " + String.valueOf(extras.get(key)));
             }
         }
         if (extras != null && extras.containsKey("payload")) {
