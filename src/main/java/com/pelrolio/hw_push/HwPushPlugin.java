@@ -191,7 +191,7 @@ public class HwPushPlugin extends BroadcastReceiver implements MethodChannel.Met
     }
 
     // Queues events until a listener is attached, then flushes them on the UI thread.
-    private void sendEvent(Object event) {
+    private synchronized void sendEvent(Object event) {
         if (eventSink == null) {
             pendingEvents.add(event);
             return;

@@ -27,7 +27,6 @@ public class HwPushPluginTest {
     @Test
     public void createSendsLaunchPayloadAndToken() throws Exception {
         DartSide dart = DartSide.launch(new Intent(Intent.ACTION_MAIN).putExtra("payload", "chat:7"), line -> { });
-        // Listened first: the plugin's token thread and a later listen would share its queue.
         List<Object> events = dart.listen("hw_push_event");
 
         assertTrue(dart.call("hw_push", "create", null).isSuccess());
