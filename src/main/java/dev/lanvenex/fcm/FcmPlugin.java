@@ -243,7 +243,9 @@ public class FcmPlugin extends BroadcastReceiver implements FlutterPlugin, Metho
         // Events are queued until both a listener and an activity exist, since delivery is posted
         // to the activity's UI thread.
         if (eventSink == null || activity == null) {
-            pendingEvents.add(event);
+            if (event != null) {
+                pendingEvents.add(event);
+            }
             return;
         }
 
