@@ -44,6 +44,11 @@ public class HwPushPlugin extends BroadcastReceiver implements MethodChannel.Met
      * onMessage for a tapped notification.
      */
     private boolean inBackground = false;
+    /**
+     * Set by the first create, so that a later one (Dart restarted) adds no second listener or
+     * receiver.
+     */
+    private boolean registered = false;
     private String token;
 
     private EventChannel.EventSink eventSink;
@@ -240,15 +245,18 @@ public class HwPushPlugin extends BroadcastReceiver implements MethodChannel.Met
             sendLaunchEvent(data);
         }
         // Later taps while the activity lives arrive through onNewIntent.
-        this.registrar.addNewIntentListener(this);
+        if (!registered) {
+            registered = true;
+            this.registrar.addNewIntentListener(this);
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(TOKEN_WHAT);
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps the receiver private to this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registrar.context().registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registrar.context().registerReceiver(this, intentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(TOKEN_WHAT);
+            // RECEIVER_NOT_EXPORTED exists from API 33 and keeps the receiver private to this app.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.registrar.context().registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registrar.context().registerReceiver(this, intentFilter);
+            }
         }
 
         // getToken blocks, so it runs off the main thread. An empty result is not sent, and a
