@@ -34,6 +34,10 @@ public class MiPushPlugin implements MethodChannel.MethodCallHandler, EventChann
      * True after onActivityStopped until the next onActivityResumed.
      */
     private boolean inBackground = false;
+    /**
+     * Set by the first create, so that a later one (Dart restarted) adds no second listener.
+     */
+    private boolean registered = false;
 
     private MiPushPlugin(PluginRegistry.Registrar r) {
         this.registrar = r;
@@ -155,7 +159,10 @@ public class MiPushPlugin implements MethodChannel.MethodCallHandler, EventChann
             Log.i("MiPushPlugin", "start intent with extra notification data: " + message.toString());
             sendEvent("onLaunch", message.d().get("payload"));
         }
-        this.registrar.addNewIntentListener(this);
+        if (!registered) {
+            registered = true;
+            this.registrar.addNewIntentListener(this);
+        }
 
         // m.c is called only when shouldInit passes, and create succeeds either way.
         if (shouldInit()) {
