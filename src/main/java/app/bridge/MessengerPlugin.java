@@ -311,17 +311,17 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID2 = getLongArgument(call, "uid");
                     FriendsList allFriends = messenger.queryFriends(identityID2);
-                    List<Map> list2 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (allFriends != null) {
-                        for (int i2 = 0; i2 < allFriends.getCount(); i2++) {
-                            Friend friend = allFriends.get(i2);
+                        for (int i = 0; i < allFriends.getCount(); i++) {
+                            Friend friend = allFriends.get(i);
                             Map friendMap = DataMapper.friendToMap(identityID2, friend);
-                            list2.add(friendMap);
+                            list.add(friendMap);
                         }
                     }
-                    result.success(list2);
-                } catch (Exception e3) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e3);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -329,55 +329,55 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID3 = getLongArgument(call, "uid");
                     Long channelID5 = getLongArgument(call, "channelID");
-                    Friend friend2 = messenger.queryFriend(identityID3, channelID5);
-                    Map friendMap2 = DataMapper.friendToMap(identityID3, friend2);
-                    result.success(friendMap2);
-                } catch (Exception e4) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e4);
+                    Friend friend = messenger.queryFriend(identityID3, channelID5);
+                    Map friendMap = DataMapper.friendToMap(identityID3, friend);
+                    result.success(friendMap);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "getFriends":
                 try {
                     Long identityID4 = getLongArgument(call, "uid");
-                    FriendsList allFriends2 = messenger.queryNormalFriends(identityID4);
-                    List<Map> list3 = new ArrayList();
-                    if (allFriends2 != null) {
-                        for (int i3 = 0; i3 < allFriends2.getCount(); i3++) {
-                            Friend friend3 = allFriends2.get(i3);
-                            Map friendMap3 = DataMapper.friendToMap(identityID4, friend3);
-                            list3.add(friendMap3);
+                    FriendsList allFriends = messenger.queryNormalFriends(identityID4);
+                    List<Map> list = new ArrayList();
+                    if (allFriends != null) {
+                        for (int i = 0; i < allFriends.getCount(); i++) {
+                            Friend friend = allFriends.get(i);
+                            Map friendMap = DataMapper.friendToMap(identityID4, friend);
+                            list.add(friendMap);
                         }
                     }
-                    result.success(list3);
-                } catch (Exception e5) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e5);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "getInvitedFriends":
                 try {
                     Long identityID5 = getLongArgument(call, "uid");
-                    FriendsList allFriends3 = messenger.queryInvitedFriends(identityID5);
-                    List<Map> list4 = new ArrayList();
-                    if (allFriends3 != null) {
-                        for (int i4 = 0; i4 < allFriends3.getCount(); i4++) {
-                            Friend friend4 = allFriends3.get(i4);
-                            Map friendMap4 = DataMapper.friendToMap(identityID5, friend4);
-                            list4.add(friendMap4);
+                    FriendsList allFriends = messenger.queryInvitedFriends(identityID5);
+                    List<Map> list = new ArrayList();
+                    if (allFriends != null) {
+                        for (int i = 0; i < allFriends.getCount(); i++) {
+                            Friend friend = allFriends.get(i);
+                            Map friendMap = DataMapper.friendToMap(identityID5, friend);
+                            list.add(friendMap);
                         }
                     }
-                    result.success(list4);
-                } catch (Exception e6) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e6);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "requestFriendRecommendations":
                 try {
                     messenger.requestFriendRecommendations();
-                } catch (Exception e7) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e7);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -387,8 +387,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Long friendID = getLongArgument(call, "channelID");
                     Boolean isMute = call.argument("muted");
                     messenger.muteFriend(identityID6, friendID, isMute);
-                } catch (Exception e8) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e8);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -424,8 +424,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     // result.success itself.
                     IdCallback idCallback = new IdCallback(result);
                     messenger.createGroup(identityID7, groupName, groupAvatar, invitedGroupMembersList, false, idCallback);
-                } catch (Exception e9) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e9);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(0);
                 }
                 break;
@@ -435,37 +435,37 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Long groupID = getLongArgument(call, "channelID");
                     // Members are converted with the same rules as in "createGroup", but the reply
                     // here is immediate and does not wait for the outcome.
-                    List<HashMap> member2 = call.argument("members");
-                    InvitedGroupMembersList invitedGroupMembersList2 = null;
-                    if (member2 != null) {
-                        invitedGroupMembersList2 = new InvitedGroupMembersList();
-                        for (HashMap map2 : member2) {
-                            InvitedGroupMember invitedGroupMember2 = new InvitedGroupMember();
-                            invitedGroupMember2.setPeerMid(Long.parseLong(map2.get("peerMid").toString()));
-                            invitedGroupMember2.setPeerUid(Long.parseLong(map2.get("peerUid").toString()));
-                            invitedGroupMember2.setMyUid(Long.parseLong(map2.get("myUid").toString()));
-                            invitedGroupMember2.setChannelID(Long.parseLong(map2.get("channelID").toString()));
-                            invitedGroupMember2.setAvatar(map2.get("avatar").toString());
-                            invitedGroupMember2.setNickname(map2.get("nickname").toString());
-                            invitedGroupMember2.setSignature(map2.get("signature").toString());
-                            invitedGroupMember2.setVersion(Long.parseLong(map2.get("version").toString()));
-                            invitedGroupMembersList2.addInvitedGroupMember(invitedGroupMember2);
+                    List<HashMap> member = call.argument("members");
+                    InvitedGroupMembersList invitedGroupMembersList = null;
+                    if (member != null) {
+                        invitedGroupMembersList = new InvitedGroupMembersList();
+                        for (HashMap map : member) {
+                            InvitedGroupMember invitedGroupMember = new InvitedGroupMember();
+                            invitedGroupMember.setPeerMid(Long.parseLong(map.get("peerMid").toString()));
+                            invitedGroupMember.setPeerUid(Long.parseLong(map.get("peerUid").toString()));
+                            invitedGroupMember.setMyUid(Long.parseLong(map.get("myUid").toString()));
+                            invitedGroupMember.setChannelID(Long.parseLong(map.get("channelID").toString()));
+                            invitedGroupMember.setAvatar(map.get("avatar").toString());
+                            invitedGroupMember.setNickname(map.get("nickname").toString());
+                            invitedGroupMember.setSignature(map.get("signature").toString());
+                            invitedGroupMember.setVersion(Long.parseLong(map.get("version").toString()));
+                            invitedGroupMembersList.addInvitedGroupMember(invitedGroupMember);
                         }
                     }
-                    messenger.addGroupMembers(identityID8, groupID, invitedGroupMembersList2, false);
-                } catch (Exception e10) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e10);
+                    messenger.addGroupMembers(identityID8, groupID, invitedGroupMembersList, false);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "acceptGroup":
                 try {
                     Long identityID9 = getLongArgument(call, "uid");
-                    Long groupID2 = getLongArgument(call, "channelID");
+                    Long groupID = getLongArgument(call, "channelID");
                     String invitedNickname = call.argument("nickname");
-                    messenger.acceptGroup(identityID9, groupID2, invitedNickname);
-                } catch (Exception e11) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e11);
+                    messenger.acceptGroup(identityID9, groupID, invitedNickname);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -473,99 +473,99 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID10 = getLongArgument(call, "uid");
                     Long groupId = getLongArgument(call, "channelID");
-                    String groupName2 = call.argument("name");
-                    String groupAvatar2 = call.argument("avatar");
-                    messenger.modifyGroupNameAndAvatar(identityID10, groupId, groupName2, groupAvatar2);
-                } catch (Exception e12) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e12);
+                    String groupName = call.argument("name");
+                    String groupAvatar = call.argument("avatar");
+                    messenger.modifyGroupNameAndAvatar(identityID10, groupId, groupName, groupAvatar);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "modifyGroupNickname":
                 try {
                     Long identityID11 = getLongArgument(call, "uid");
-                    Long groupId2 = getLongArgument(call, "channelID");
+                    Long groupId = getLongArgument(call, "channelID");
                     String groupName3 = call.argument("nickname");
-                    messenger.modifyGroupNickname(identityID11, groupId2, groupName3);
-                } catch (Exception e13) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e13);
+                    messenger.modifyGroupNickname(identityID11, groupId, groupName3);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "modifyGroupRemark":
                 try {
                     Long identityID12 = getLongArgument(call, "uid");
-                    Long groupId3 = getLongArgument(call, "channelID");
+                    Long groupId = getLongArgument(call, "channelID");
                     String groupName4 = call.argument("remark");
-                    messenger.modifyGroupRemark(identityID12, groupId3, groupName4);
-                } catch (Exception e14) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e14);
+                    messenger.modifyGroupRemark(identityID12, groupId, groupName4);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "leaveGroup":
                 try {
                     Long identityID13 = getLongArgument(call, "uid");
-                    Long groupId4 = getLongArgument(call, "channelID");
-                    messenger.leaveGroup(identityID13, groupId4);
-                } catch (Exception e15) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e15);
+                    Long groupId = getLongArgument(call, "channelID");
+                    messenger.leaveGroup(identityID13, groupId);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "muteGroup":
                 try {
                     Long identityID14 = getLongArgument(call, "uid");
-                    Long groupId5 = getLongArgument(call, "channelID");
-                    Boolean isMute2 = call.argument("muted");
-                    messenger.muteGroup(identityID14, groupId5, isMute2);
-                } catch (Exception e16) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e16);
+                    Long groupId = getLongArgument(call, "channelID");
+                    Boolean isMute = call.argument("muted");
+                    messenger.muteGroup(identityID14, groupId, isMute);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "kickoutGroupMember":
                 try {
                     Long identityID15 = getLongArgument(call, "uid");
-                    Long groupId6 = getLongArgument(call, "channelID");
+                    Long groupId = getLongArgument(call, "channelID");
                     // The map must hold "mid" and "uid", read through toString and parseLong. If
                     // either is missing, the exception is logged and the call still replies
                     // success(null).
-                    HashMap member3 = call.argument("member");
+                    HashMap member = call.argument("member");
                     GroupMember groupMember = new GroupMember();
-                    groupMember.setMid(Long.parseLong(member3.get("mid").toString()));
-                    groupMember.setUid(Long.parseLong(member3.get("uid").toString()));
-                    messenger.kickoutGroupMember(identityID15, groupId6, groupMember);
-                } catch (Exception e17) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e17);
+                    groupMember.setMid(Long.parseLong(member.get("mid").toString()));
+                    groupMember.setUid(Long.parseLong(member.get("uid").toString()));
+                    messenger.kickoutGroupMember(identityID15, groupId, groupMember);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "setGroupManager":
                 try {
                     Long identityID16 = getLongArgument(call, "uid");
-                    Long groupId7 = getLongArgument(call, "channelID");
-                    HashMap member4 = call.argument("member");
-                    GroupMember groupMember2 = new GroupMember();
-                    groupMember2.setMid(Long.parseLong(member4.get("mid").toString()));
-                    groupMember2.setUid(Long.parseLong(member4.get("uid").toString()));
-                    messenger.setGroupManager(identityID16, groupId7, groupMember2);
-                } catch (Exception e18) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e18);
+                    Long groupId = getLongArgument(call, "channelID");
+                    HashMap member = call.argument("member");
+                    GroupMember groupMember = new GroupMember();
+                    groupMember.setMid(Long.parseLong(member.get("mid").toString()));
+                    groupMember.setUid(Long.parseLong(member.get("uid").toString()));
+                    messenger.setGroupManager(identityID16, groupId, groupMember);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "unsetGroupManager":
                 try {
                     Long identityID17 = getLongArgument(call, "uid");
-                    Long groupId8 = getLongArgument(call, "channelID");
-                    HashMap member5 = call.argument("member");
-                    GroupMember groupMember3 = new GroupMember();
-                    groupMember3.setMid(Long.parseLong(member5.get("mid").toString()));
-                    groupMember3.setUid(Long.parseLong(member5.get("uid").toString()));
-                    messenger.unsetGroupManager(identityID17, groupId8, groupMember3);
-                } catch (Exception e19) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e19);
+                    Long groupId = getLongArgument(call, "channelID");
+                    HashMap member = call.argument("member");
+                    GroupMember groupMember = new GroupMember();
+                    groupMember.setMid(Long.parseLong(member.get("mid").toString()));
+                    groupMember.setUid(Long.parseLong(member.get("uid").toString()));
+                    messenger.unsetGroupManager(identityID17, groupId, groupMember);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -573,16 +573,16 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID18 = getLongArgument(call, "uid");
                     GroupsList groups = messenger.queryGroups(identityID18);
-                    List<Map> list5 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (groups != null) {
-                        for (int i5 = 0; i5 < groups.getCount(); i5++) {
-                            Map groupMap = DataMapper.groupToMap(groups.get(i5));
-                            list5.add(groupMap);
+                        for (int i = 0; i < groups.getCount(); i++) {
+                            Map groupMap = DataMapper.groupToMap(groups.get(i));
+                            list.add(groupMap);
                         }
                     }
-                    result.success(list5);
-                } catch (Exception e20) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e20);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -591,17 +591,17 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Long identityID19 = getLongArgument(call, "uid");
                     Long cid = getLongArgument(call, "channelID");
                     GroupMembersList groupMembers = messenger.queryGroupMembers(identityID19, cid);
-                    List<Map> list6 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (groupMembers != null) {
-                        for (int i6 = 0; i6 < groupMembers.getCount(); i6++) {
-                            GroupMember groupMember4 = groupMembers.get(i6);
-                            Map groupMemberMap = DataMapper.groupMemberToMap(groupMember4);
-                            list6.add(groupMemberMap);
+                        for (int i = 0; i < groupMembers.getCount(); i++) {
+                            GroupMember groupMember = groupMembers.get(i);
+                            Map groupMemberMap = DataMapper.groupMemberToMap(groupMember);
+                            list.add(groupMemberMap);
                         }
                     }
-                    result.success(list6);
-                } catch (Exception e21) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e21);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -619,36 +619,36 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Boolean hasLeavedGroup = call.argument("withCancelledMessage");
                     Boolean isOnlyUnread = call.argument("onlyUnreadMessage");
                     MessagesList iter = messenger.queryMessage(identityID20, channelID6, myUid, type, start, end, limit, hasLeavedGroup, isOnlyUnread);
-                    List<Map> list7 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (iter != null) {
-                        for (int i7 = 0; i7 < iter.getCount(); i7++) {
-                            Message message = iter.get(i7);
+                        for (int i = 0; i < iter.getCount(); i++) {
+                            Message message = iter.get(i);
                             Map messageMap = DataMapper.messageToMap(message);
-                            list7.add(messageMap);
+                            list.add(messageMap);
                         }
                     }
-                    result.success(list7);
+                    result.success(list);
 
-                } catch (Exception e22) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e22);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "getUnreadMomentCommentMessage":
                 try {
                     Long identityID21 = getLongArgument(call, "uid");
-                    MessagesList iter2 = messenger.queryUnreadMomentCommentMessage(identityID21);
-                    List<Map> list8 = new ArrayList();
-                    if (iter2 != null) {
-                        for (int i8 = 0; i8 < iter2.getCount(); i8++) {
-                            Message message2 = iter2.get(i8);
-                            Map messageMap2 = DataMapper.messageToMap(message2);
-                            list8.add(messageMap2);
+                    MessagesList iter = messenger.queryUnreadMomentCommentMessage(identityID21);
+                    List<Map> list = new ArrayList();
+                    if (iter != null) {
+                        for (int i = 0; i < iter.getCount(); i++) {
+                            Message message = iter.get(i);
+                            Map messageMap = DataMapper.messageToMap(message);
+                            list.add(messageMap);
                         }
                     }
-                    result.success(list8);
-                } catch (Exception e23) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e23);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -656,15 +656,15 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID22 = getLongArgument(call, "uid");
                     Long subID = getLongArgument(call, "subID");
-                    Message message3 = messenger.queryMomentMessage(identityID22, subID);
-                    if (message3 != null) {
-                        Map messageMap3 = DataMapper.messageToMap(message3);
-                        result.success(messageMap3);
+                    Message message = messenger.queryMomentMessage(identityID22, subID);
+                    if (message != null) {
+                        Map messageMap = DataMapper.messageToMap(message);
+                        result.success(messageMap);
                     } else {
                         result.success(null);
                     }
-                } catch (Exception e24) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e24);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -759,8 +759,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Map userMap = DataMapper.userInfoToMap(messenger.queryUserInfo());
                     result.success(userMap);
-                } catch (Exception e25) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e25);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
