@@ -54,31 +54,31 @@ public class FlutterNotificationCallback implements Notification {
     }
 
     @Override
-    public void onDeleteTempFile(String s, String s1) {
+    public void onDeleteTempFile(String path, String fileID) {
         Log.i("Callback", "onDeleteTempFile");
         HashMap<String, Object> data = new HashMap<>();
-        data.put("path", s);
-        data.put("fileID", s1);
+        data.put("path", path);
+        data.put("fileID", fileID);
         this.activity.runOnUiThread(() -> channel.invokeMethod("onDeleteTempFile", data));
     }
 
     @Override
-    public void onDeviceInfoUpdate(String s, String s1, String s2, String s3, String s4) {
+    public void onDeviceInfoUpdate(String deviceName, String deviceType, String deviceBrand, String systemVersion, String token) {
         HashMap<String, Object> data = new HashMap<>();
-        data.put("device_name", s);
-        data.put("device_type", s1);
-        data.put("device_brand", s2);
-        data.put("system_version", s3);
-        data.put("token", s4);
+        data.put("device_name", deviceName);
+        data.put("device_type", deviceType);
+        data.put("device_brand", deviceBrand);
+        data.put("system_version", systemVersion);
+        data.put("token", token);
         // Dart receives this as onUpdateDeviceInfo, not under the callback's own name.
         this.activity.runOnUiThread(() -> channel.invokeMethod("onUpdateDeviceInfo", data));
     }
 
     @Override
-    public void onDeviceRegister(long l) {
-        Log.i("Callback", "onDeviceRegister, " + String.format("deviceID: %d", l));
+    public void onDeviceRegister(long deviceID) {
+        Log.i("Callback", "onDeviceRegister, " + String.format("deviceID: %d", deviceID));
         HashMap<String, Object> data = new HashMap<>();
-        data.put("id", l);
+        data.put("id", deviceID);
         this.activity.runOnUiThread(() -> channel.invokeMethod("onDeviceRegister", data));
     }
 
@@ -95,40 +95,40 @@ public class FlutterNotificationCallback implements Notification {
     }
 
     @Override
-    public void onFailToSigninWithError(String s) {
+    public void onFailToSigninWithError(String error) {
         Log.i("Callback", "onFailToSigninWithError");
         HashMap<String, Object> data = new HashMap<>();
-        data.put("error", s);
+        data.put("error", error);
         // Dart receives this as onSigninFailed.
         this.activity.runOnUiThread(() -> channel.invokeMethod("onSigninFailed", data));
     }
 
     @Override
-    public void onFriendInvitation(long l, Friend friend) {
-        Log.i("Callback", "onFriendInvitation, " + String.format("uid: %d, channelID: %d", l, friend.getChannelID()));
-        HashMap<String, Object> data = DataMapper.friendToMap(l, friend);
+    public void onFriendInvitation(long uid, Friend friend) {
+        Log.i("Callback", "onFriendInvitation, " + String.format("uid: %d, channelID: %d", uid, friend.getChannelID()));
+        HashMap<String, Object> data = DataMapper.friendToMap(uid, friend);
         this.activity.runOnUiThread(() -> channel.invokeMethod("onFriendInvitation", data));
     }
 
     @Override
-    public void onFriendRecommend(long l, String s, String s1, String s2, long l1, String s3) {
+    public void onFriendRecommend(long mid, String avatar, String nickname, String signature, long rtype, String arg) {
         Log.i("Callback", "onFriendRecommend");
         HashMap<String, Object> data = new HashMap<>();
-        data.put("mid", l);
-        data.put("avatar", s);
-        data.put("nickname", s1);
-        data.put("signature", s2);
-        data.put("rtype", l1);
-        data.put("arg", s3);
+        data.put("mid", mid);
+        data.put("avatar", avatar);
+        data.put("nickname", nickname);
+        data.put("signature", signature);
+        data.put("rtype", rtype);
+        data.put("arg", arg);
         this.activity.runOnUiThread(() -> channel.invokeMethod("onFriendRecommend", data));
     }
 
     @Override
-    public void onGroupInvitation(long l, long l1) {
-        Log.i("Callback", "onGroupInvitation, " + String.format("uid: %d, channelID: %d", l, l1));
+    public void onGroupInvitation(long uid, long channelID) {
+        Log.i("Callback", "onGroupInvitation, " + String.format("uid: %d, channelID: %d", uid, channelID));
         HashMap<String, Object> data = new HashMap<>();
-        data.put("uid", l);
-        data.put("channelID", l1);
+        data.put("uid", uid);
+        data.put("channelID", channelID);
         this.activity.runOnUiThread(() -> channel.invokeMethod("onGroupInvitation", data));
     }
 
@@ -249,10 +249,10 @@ public class FlutterNotificationCallback implements Notification {
     }
 
     @Override
-    public void onStartVideoFileCompress(String s, long l) {
-        // s is relative to the app data directory. On success the compressed result replaces this
+    public void onStartVideoFileCompress(String path, long requestID) {
+        // path is relative to the app data directory. On success the compressed result replaces this
         // same file, so the path stays valid.
-        String fullPath = PathUtils.getDataDirectory(this.context) + "/" + s;
+        String fullPath = PathUtils.getDataDirectory(this.context) + "/" + path;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(fullPath);
 
@@ -300,17 +300,17 @@ public class FlutterNotificationCallback implements Notification {
             // When scale is 1 but the bitrate is over the cap, the dimensions stay the same and
             // only the bitrate drops.
             if (scale == 1 && bitrate <= 2000000) { //original file is small enough, keep it
-                this.messenger.finishVideoCompress(l, size);
+                this.messenger.finishVideoCompress(requestID, size);
                 return;
             }
             currentWidth = width / scale;
             currentHeight = height / scale;
         } else { //width is less than twice the height
-            int size1 = Math.min(width, height);
+            int shorterSide = Math.min(width, height);
             // The shorter side decides. 640x480 is kept as is. Above 720 the frame is forced to
             // 1280x720 or 720x1280, e.g. 1920x1080 becomes 1280x720. A square 1080x1080 becomes
             // 720x1280, because width > height is false.
-            if (size1 <= 720) {
+            if (shorterSide <= 720) {
                 currentWidth = width;
                 currentHeight = height;
             } else {
@@ -322,7 +322,7 @@ public class FlutterNotificationCallback implements Notification {
         // The output is written to the cache directory under a timestamped name that holds the
         // request id, so two videos compressed in the same second do not share it. It is moved
         // over the source only on completion.
-        final String cacheFileName = "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + "_" + l + ".mp4";
+        final String cacheFileName = "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + "_" + requestID + ".mp4";
         String outputPath = PathUtils.getCacheDirectory(this.context) + "/" + cacheFileName;
 
         long startTime = System.currentTimeMillis();
@@ -342,7 +342,7 @@ public class FlutterNotificationCallback implements Notification {
             @Override
             public void onCanceled() {
                 Log.d("Callback", "onCanceled");
-                messenger.finishVideoCompress(l, size);
+                messenger.finishVideoCompress(requestID, size);
             }
 
             @Override
@@ -354,7 +354,7 @@ public class FlutterNotificationCallback implements Notification {
                 // it is, as on the skip path.
                 if (!outputFile.exists() || !outputFile.isFile()) {
                     Log.e("Callback", "file not found: " + outputPath);
-                    messenger.finishVideoCompress(l, size);
+                    messenger.finishVideoCompress(requestID, size);
                     return;
                 }
                 long outputSize = outputFile.length();
@@ -362,21 +362,21 @@ public class FlutterNotificationCallback implements Notification {
                 if (!outputFile.renameTo(file)) {
                     // If the rename fails, the compressed copy stays in the cache, and the source
                     // stays untouched and is sent as it is.
-                    messenger.finishVideoCompress(l, size);
+                    messenger.finishVideoCompress(requestID, size);
                     return;
                 }
-                Log.i("Callback", String.format("compress video: %s, origin: [%d*%d,%dbps,%dbytes], current: [%d*%d,%dbps,%dbytes], time: %dms", s, width, height, bitrate, size,
+                Log.i("Callback", String.format("compress video: %s, origin: [%d*%d,%dbps,%dbytes], current: [%d*%d,%dbps,%dbytes], time: %dms", path, width, height, bitrate, size,
                         currentWidth, currentHeight, currentBitrate, outputSize, endTime - startTime));
-                // Reports the compressed byte size under request id l. This is the same call the
+                // Reports the compressed byte size under requestID. This is the same call the
                 // skip path makes with the original size.
-                messenger.finishVideoCompress(l, outputSize);
+                messenger.finishVideoCompress(requestID, outputSize);
             }
 
             @Override
             public void onFailed(Exception e) {
                 // On failure, as on cancel, the source is left as it was and is sent as it is.
                 Log.e("Callback", "onFailed: ", e);
-                messenger.finishVideoCompress(l, size);
+                messenger.finishVideoCompress(requestID, size);
             }
         });
         // Mp4Composer encodes asynchronously, so this method returns before any listener callback
@@ -425,11 +425,11 @@ public class FlutterNotificationCallback implements Notification {
     }
 
     @Override
-    public void onUploadFileCompleted(String s, String s1) {
+    public void onUploadFileCompleted(String path, String fileID) {
         Log.i("Callback", "onUploadFileCompleted");
         HashMap<String, Object> data = new HashMap<>();
-        data.put("path", s);
-        data.put("fileID", s1);
+        data.put("path", path);
+        data.put("fileID", fileID);
         this.activity.runOnUiThread(() -> channel.invokeMethod("onUploadFileCompleted", data));
     }
 
