@@ -150,9 +150,9 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result.success(null);
                 break;
             case "getSmsCode":
-                String countyCode = call.argument("countryCode");
+                String countryCode = call.argument("countryCode");
                 String phoneNumber = call.argument("phoneNumber");
-                messenger.getSMSCode(countyCode, phoneNumber);
+                messenger.getSMSCode(countryCode, phoneNumber);
                 result.success(null);
                 break;
             case "signinBySmsCode":
@@ -211,20 +211,20 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result.success(null);
                 break;
             case "addFriend":
-                String signature = (String) call.argument("remark");
-                String content = (String) call.argument("desc");
+                String peerRemark = call.argument("remark");
+                String description = call.argument("desc");
                 Long uid2 = getLongArgument(call, "uid");
                 Long peerPid = getLongArgument(call, "peerMid");
                 Long peerUid = getLongArgument(call, "peerUid");
-                String peerAvatar = call.argument("nickname");
-                String peerNickname = call.argument("avatar");
+                String peerNickname = call.argument("nickname");
+                String peerAvatar = call.argument("avatar");
                 String peerSignature = call.argument("signature");
                 User user = new User();
                 user.setMid(peerPid);
                 user.setUid(peerUid);
-                user.setNickname(peerAvatar);
+                user.setNickname(peerNickname);
                 user.setSignature(peerSignature);
-                user.setAvatar(peerNickname);
+                user.setAvatar(peerAvatar);
                 // The version is accepted in either width the codec may send. If it is absent or
                 // of another type, setVersion is not called.
                 if (call.argument("version") instanceof Integer) {
@@ -232,19 +232,19 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 } else if (call.argument("version") instanceof Long) {
                     user.setVersion((Long) call.argument("version"));
                 }
-                messenger.addFriend(uid2, signature, content, user);
+                messenger.addFriend(uid2, peerRemark, description, user);
                 result.success(null);
                 break;
             case "acceptFriend":
                 Long identityUid = getLongArgument(call, "uid");
                 Long channelID = getLongArgument(call, "channelID");
-                String nickname = (String) call.argument("remark");
+                String friendRemark = call.argument("remark");
                 Long peerPid2 = getLongArgument(call, "peerMid");
                 Long peerUid2 = getLongArgument(call, "peerUid");
                 User user2 = new User();
                 user2.setMid(peerPid2);
                 user2.setUid(peerUid2);
-                messenger.acceptFriend(identityUid, user2, channelID, nickname);
+                messenger.acceptFriend(identityUid, user2, channelID, friendRemark);
                 result.success(null);
                 break;
             case "deleteFriend":
@@ -303,8 +303,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             case "modifyFriendRemark":
                 String remark = call.argument("remark");
                 Long identityID = getLongArgument(call, "uid");
-                Long channeID = getLongArgument(call, "channelID");
-                messenger.modifyFriendRemark(identityID, channeID, remark);
+                Long friendChannelID = getLongArgument(call, "channelID");
+                messenger.modifyFriendRemark(identityID, friendChannelID, remark);
                 result.success(null);
                 break;
             case "getAllFriends":
@@ -485,8 +485,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID11 = getLongArgument(call, "uid");
                     Long groupId = getLongArgument(call, "channelID");
-                    String groupName3 = call.argument("nickname");
-                    messenger.modifyGroupNickname(identityID11, groupId, groupName3);
+                    String groupNickname = call.argument("nickname");
+                    messenger.modifyGroupNickname(identityID11, groupId, groupNickname);
                 } catch (Exception e) {
                     Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
@@ -496,8 +496,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID12 = getLongArgument(call, "uid");
                     Long groupId = getLongArgument(call, "channelID");
-                    String groupName4 = call.argument("remark");
-                    messenger.modifyGroupRemark(identityID12, groupId, groupName4);
+                    String groupRemark = call.argument("remark");
+                    messenger.modifyGroupRemark(identityID12, groupId, groupRemark);
                 } catch (Exception e) {
                     Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
@@ -609,20 +609,20 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID20 = getLongArgument(call, "uid");
                     Long channelID6 = getLongArgument(call, "channelID");
-                    Long myUid = getLongArgument(call, "friendChannelID");
-                    Integer type = call.argument("channelType");
+                    Long friendChannel = getLongArgument(call, "friendChannelID");
+                    Integer channelType = call.argument("channelType");
                     // Here start and end go through getLongArgument, so either width is accepted.
                     // In "setMessageRead" they are read as Integer.
                     Long start = getLongArgument(call, "start");
                     Long end = getLongArgument(call, "end");
                     Integer limit = call.argument("limit");
-                    Boolean hasLeavedGroup = call.argument("withCancelledMessage");
+                    Boolean withCancelledMessage = call.argument("withCancelledMessage");
                     Boolean isOnlyUnread = call.argument("onlyUnreadMessage");
-                    MessagesList iter = messenger.queryMessage(identityID20, channelID6, myUid, type, start, end, limit, hasLeavedGroup, isOnlyUnread);
+                    MessagesList messages = messenger.queryMessage(identityID20, channelID6, friendChannel, channelType, start, end, limit, withCancelledMessage, isOnlyUnread);
                     List<Map> list = new ArrayList();
-                    if (iter != null) {
-                        for (int i = 0; i < iter.getCount(); i++) {
-                            Message message = iter.get(i);
+                    if (messages != null) {
+                        for (int i = 0; i < messages.getCount(); i++) {
+                            Message message = messages.get(i);
                             Map messageMap = DataMapper.messageToMap(message);
                             list.add(messageMap);
                         }
@@ -637,11 +637,11 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             case "getUnreadMomentCommentMessage":
                 try {
                     Long identityID21 = getLongArgument(call, "uid");
-                    MessagesList iter = messenger.queryUnreadMomentCommentMessage(identityID21);
+                    MessagesList messages = messenger.queryUnreadMomentCommentMessage(identityID21);
                     List<Map> list = new ArrayList();
-                    if (iter != null) {
-                        for (int i = 0; i < iter.getCount(); i++) {
-                            Message message = iter.get(i);
+                    if (messages != null) {
+                        for (int i = 0; i < messages.getCount(); i++) {
+                            Message message = messages.get(i);
                             Map messageMap = DataMapper.messageToMap(message);
                             list.add(messageMap);
                         }
@@ -670,35 +670,35 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 break;
             case "sendMessage":
                 Long identityID44 = getLongArgument(call, "uid");
-                Long cid7 = getLongArgument(call, "channelID");
-                Long subTimeline8 = getLongArgument(call, "subID");
+                Long cid = getLongArgument(call, "channelID");
+                Long subID = getLongArgument(call, "subID");
                 Integer channelType = call.argument("channelType");
-                Integer messageType5 = call.argument("messageType");
-                String content2 = call.argument("content");
-                Boolean atFlag7 = call.argument("privateAt");
-                Boolean atAll4 = call.argument("atAll");
-                List<String> payload3 = call.argument("payload");
-                MessagePayloadsList payloads3 = null;
-                if (payload3 != null) {
-                    payloads3 = new MessagePayloadsList();
-                    for (String data5 : payload3) {
-                        MessagePayload payload5 = new MessagePayload();
-                        payload5.setData(data5);
-                        payloads3.addMessagePayload(payload5);
+                Integer messageType = call.argument("messageType");
+                String content = call.argument("content");
+                Boolean privateAt = call.argument("privateAt");
+                Boolean atAll = call.argument("atAll");
+                List<String> payload = call.argument("payload");
+                MessagePayloadsList payloads = null;
+                if (payload != null) {
+                    payloads = new MessagePayloadsList();
+                    for (String data : payload) {
+                        MessagePayload messagePayload = new MessagePayload();
+                        messagePayload.setData(data);
+                        payloads.addMessagePayload(messagePayload);
                     }
                 }
                 List<HashMap> at = call.argument("at");
                 UsersList atUsers = null;
                 if (at != null) {
                     atUsers = new UsersList();
-                    for (HashMap map3 : at) {
-                        User user7 = new User();
-                        user7.setMid(Long.parseLong(map3.get("mid").toString()));
-                        user7.setUid(Long.parseLong(map3.get("uid").toString()));
-                        atUsers.addUser(user7);
+                    for (HashMap map : at) {
+                        User atUser = new User();
+                        atUser.setMid(Long.parseLong(map.get("mid").toString()));
+                        atUser.setUid(Long.parseLong(map.get("uid").toString()));
+                        atUsers.addUser(atUser);
                     }
                 }
-                messenger.sendMessage(identityID44, cid7, subTimeline8, channelType, messageType5, content2, atUsers, payloads3, atFlag7, atAll4);
+                messenger.sendMessage(identityID44, cid, subID, channelType, messageType, content, atUsers, payloads, privateAt, atAll);
                 result.success(null);
                 break;
             case "deleteMessage":
@@ -733,9 +733,9 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 Integer type5 = call.argument("channelType");
                 // start and end are read as Integer rather than through getLongArgument, so values
                 // beyond 32 bits fail the cast.
-                Integer start2 = call.argument("start");
-                Integer end2 = call.argument("end");
-                messenger.setMessageRead(identityID26, cid5, type5, start2, end2);
+                Integer start = call.argument("start");
+                Integer end = call.argument("end");
+                messenger.setMessageRead(identityID26, cid5, type5, start, end);
                 result.success(null);
                 break;
             case "setFriendHiddenFlag":
@@ -815,8 +815,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 break;
             case "changeIdentityMutedFlag":
                 Long identityID35 = getLongArgument(call, "uid");
-                Boolean isMute3 = call.argument("muted");
-                messenger.changeIdentityMutedFlag(identityID35, isMute3);
+                Boolean isMute = call.argument("muted");
+                messenger.changeIdentityMutedFlag(identityID35, isMute);
                 result.success(null);
                 break;
             case "queryUserByPhone":
@@ -824,22 +824,22 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 // the messenger as null.
                 UserInfoCallback searchMidCallback = new UserInfoCallback(result);
                 List<String> phones = call.argument("phone");
-                PhonesList phonesList2 = null;
+                PhonesList phonesList = null;
                 if (phones != null) {
-                    phonesList2 = new PhonesList();
+                    phonesList = new PhonesList();
                     for (String phone : phones) {
                         Phone phone2 = new Phone();
                         phone2.setPhone(phone);
-                        phonesList2.addPhone(phone2);
+                        phonesList.addPhone(phone2);
                     }
                 }
-                messenger.queryUserInfoByPhone(phonesList2, searchMidCallback);
+                messenger.queryUserInfoByPhone(phonesList, searchMidCallback);
                 break;
             case "queryIdentityByID":
                 IdentityInfoCallback queryIdentityInfoCallback = new IdentityInfoCallback(result);
                 Long mid2 = getLongArgument(call, "mid");
-                Long uid3 = getLongArgument(call, "uid");
-                messenger.queryIdentityInfoByID(mid2, uid3, queryIdentityInfoCallback);
+                Long uid = getLongArgument(call, "uid");
+                messenger.queryIdentityInfoByID(mid2, uid, queryIdentityInfoCallback);
                 break;
             case "queryUserPhoneNumber":
                 PhoneNumberCallback queryUserPhoneNumberNotification = new PhoneNumberCallback(result);
@@ -858,11 +858,11 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 FileUploadCallback uploadFileNotification = new FileUploadCallback(result);
                 // "type" and "size" are cast straight to Integer and must fit in 32 bits. The
                 // reply is sent later by FileUploadCallback.
-                Integer parentType = (Integer) call.argument("type");
-                Integer fileType = (Integer) call.argument("size");
+                Integer fileType = call.argument("type");
+                Integer fileSize = call.argument("size");
                 String fileName = (String) call.argument("name");
                 String filePath = (String) call.argument("path");
-                messenger.uploadFile(parentType, fileType, fileName, filePath, uploadFileNotification);
+                messenger.uploadFile(fileType, fileSize, fileName, filePath, uploadFileNotification);
                 break;
             case "downloadFile":
                 FileDownloadCallback downloadFileNotification = new FileDownloadCallback(result);
@@ -878,11 +878,11 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 break;
             case "queryLocation":
                 LocationCallback queryLocationInfoNotification = new LocationCallback(result);
-                Long friendId = getLongArgument(call, "uid");
-                Long identityId = getLongArgument(call, "channelID");
+                Long identityId = getLongArgument(call, "uid");
+                Long friendId = getLongArgument(call, "channelID");
                 Long beginTimeStamp = getLongArgument(call, "startTime");
                 Long endTimeStamp = getLongArgument(call, "endTime");
-                messenger.queryLocation(friendId, identityId, beginTimeStamp, endTimeStamp, queryLocationInfoNotification);
+                messenger.queryLocation(identityId, friendId, beginTimeStamp, endTimeStamp, queryLocationInfoNotification);
                 break;
             default:
                 result.notImplemented();
