@@ -91,30 +91,30 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 Log.i("MessengerPlugin", "new Fenviren, dir: " + this.dataDir);
                 // On API 26 and above, this must be present: createNotificationChannels unboxes it
                 // inside its string expressions, and a null throws out of this case.
-                Boolean enablePushNotification = call.argument("debug");
+                Boolean debug = call.argument("debug");
                 messengerListener = new FlutterNotificationCallback(channel, activity, context);
                 messenger = Fenviren.newMessenger(messengerListener, this.dataDir);
                 messengerListener.setMessenger(messenger);
                 messenger.setDebug(false);
-                createNotificationChannels(enablePushNotification);
+                createNotificationChannels(debug);
                 result.success(null);
                 break;
             case "setGWAddr":
-                String addr = (String) call.argument("addr");
+                String addr = call.argument("addr");
                 messenger.setGWAddr(addr);
                 result.success(null);
                 break;
             case "setDeviceInfo":
-                String deviceType = (String) call.argument("deviceType");
-                String deviceBrand = (String) call.argument("deviceBrand");
-                String systemVersion = (String) call.argument("systemVersion");
+                String deviceType = call.argument("deviceType");
+                String deviceBrand = call.argument("deviceBrand");
+                String systemVersion = call.argument("systemVersion");
                 // The first device-info field is always sent empty. The version code comes from
                 // the package manager and is 0 if the package cannot be resolved.
                 messenger.setDeviceInfo("", deviceType, deviceBrand, systemVersion, getAppVersionCode());
                 result.success(null);
                 break;
             case "setPushToken":
-                String pushToken = (String) call.argument("token");
+                String pushToken = call.argument("token");
                 messenger.setPushToken(pushToken);
                 result.success(null);
                 break;
@@ -124,7 +124,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result.success(null);
                 break;
             case "setToken":
-                String userToken = (String) call.argument("token");
+                String userToken = call.argument("token");
                 messenger.setToken(userToken);
                 result.success(null);
                 break;
@@ -860,18 +860,18 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 // reply is sent later by FileUploadCallback.
                 Integer fileType = call.argument("type");
                 Integer fileSize = call.argument("size");
-                String fileName = (String) call.argument("name");
-                String filePath = (String) call.argument("path");
+                String fileName = call.argument("name");
+                String filePath = call.argument("path");
                 messenger.uploadFile(fileType, fileSize, fileName, filePath, uploadFileNotification);
                 break;
             case "downloadFile":
                 FileDownloadCallback downloadFileNotification = new FileDownloadCallback(result);
-                String fileId = (String) call.argument("id");
+                String fileId = call.argument("id");
                 messenger.downloadFile(fileId, downloadFileNotification);
                 break;
             case "updateLocation":
-                Double latitude = (Double) call.argument("latitude");
-                Double longitude = (Double) call.argument("longitude");
+                Double latitude = call.argument("latitude");
+                Double longitude = call.argument("longitude");
                 Long timestamp = getLongArgument(call, "timestamp");
                 messenger.updateLocation(latitude, longitude, timestamp);
                 result.success(null);
@@ -956,7 +956,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         if (call.argument(key) instanceof Integer) {
             return Long.valueOf((int) call.argument(key));
         } else if (call.argument(key) instanceof Long) {
-            return (Long) call.argument(key);
+            return call.argument(key);
         }
         return 0L;
     }
@@ -983,7 +983,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
      * keeps its first value or the user's choice; only its name and description update. A
      * different id creates a separate channel.
      */
-    private void createNotificationChannels(Boolean enablePushNotification) {
+    private void createNotificationChannels(Boolean debug) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
@@ -994,8 +994,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 好友消息频道（高优先级）
         NotificationChannel personalChannel = new NotificationChannel(
-                "p2p_message" + (enablePushNotification ? "_dev" : ""),
-                "好友消息" + (enablePushNotification ? "_dev" : ""),
+                "p2p_message" + (debug ? "_dev" : ""),
+                "好友消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_HIGH
         );
         personalChannel.setDescription("好友发来的消息通知");
@@ -1003,8 +1003,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 群消息频道（高优先级）
         NotificationChannel groupChannel = new NotificationChannel(
-                "group_message" + (enablePushNotification ? "_dev" : ""),
-                "群消息" + (enablePushNotification ? "_dev" : ""),
+                "group_message" + (debug ? "_dev" : ""),
+                "群消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_HIGH
         );
         groupChannel.setDescription("群里的消息通知");
@@ -1012,8 +1012,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 动态消息频道（低优先级）
         NotificationChannel momentChannel = new NotificationChannel(
-                "moment_message" + (enablePushNotification ? "_dev" : ""),
-                "动态消息" + (enablePushNotification ? "_dev" : ""),
+                "moment_message" + (debug ? "_dev" : ""),
+                "动态消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_LOW
         );
         momentChannel.setDescription("好友发来的动态通知");
@@ -1021,8 +1021,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 评论通知频道（低优先级）
         NotificationChannel momentCommentChannel = new NotificationChannel(
-                "moment_comment_message" + (enablePushNotification ? "_dev" : ""),
-                "评论消息" + (enablePushNotification ? "_dev" : ""),
+                "moment_comment_message" + (debug ? "_dev" : ""),
+                "评论消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_LOW
         );
         momentCommentChannel.setDescription("好友发来的评论通知");
