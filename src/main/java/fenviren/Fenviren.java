@@ -101,7 +101,7 @@ public abstract class Fenviren {
         public native void onNotfound();
 
         @Override
-        public native void onSuccess(long uid, long version, long mid, String mobile, String account, String avatar, String nickname);
+        public native void onSuccess(long index, long count, long mid, String phone, String avatar, String nickname, String signature);
 
         @Override
         public native void onTimeout();
@@ -287,7 +287,7 @@ public abstract class Fenviren {
         public native void onNotfound();
 
         @Override
-        public native void onSuccess(String publicKey, String signHex, String address);
+        public native void onSuccess(String avatar, String nickname, String signature);
 
         @Override
         public native void onTimeout();
@@ -317,7 +317,7 @@ public abstract class Fenviren {
         public native void onNotfound();
 
         @Override
-        public native void onSuccess(long version, long accuracy, double lat, double lng, long updated);
+        public native void onSuccess(long index, long count, double latitude, double longitude, long timestamp);
 
         @Override
         public native void onTimeout();
@@ -375,7 +375,7 @@ public abstract class Fenviren {
         public native void onNotfound();
 
         @Override
-        public native void onSuccess(long version, long id, long mid, String mobile, String account, String semantics, String nickname);
+        public native void onSuccess(long index, long count, long mid, String phone, String avatar, String nickname, String signature);
 
         @Override
         public native void onTimeout();

@@ -5,7 +5,7 @@ package fenviren;
  * unrelated.
  */
 public interface QueryUserByKeywordNotification {
-    public void onSuccess(long mid, long uid, long version, String nickname, String avatar, String signature, String phone);
+    public void onSuccess(long index, long count, long mid, String phone, String avatar, String nickname, String signature);
     public void onFailed();
     public void onNotfound();
     public void onTimeout();
