@@ -186,7 +186,7 @@ public abstract class Fenviren {
         public native void onDeviceInfoUpdate(String muted, String unreadCount, String appIcon, String alert, String sound);
 
         @Override
-        public native void onDeviceRegister(long successOrFailed);
+        public native void onDeviceRegister(long deviceID);
 
         @Override
         public native void onDisableLocationUpdate();
@@ -204,34 +204,34 @@ public abstract class Fenviren {
         public native void onFriendRecommend(long fromID, String account, String avatar, String nickname, long peerMid, String peerName);
 
         @Override
-        public native void onGroupInvitation(long groupChannelID, long fromID);
+        public native void onGroupInvitation(long identityID, long groupID);
 
         @Override
         public native void onInitCompleted();
 
         @Override
-        public native void onMessageCancelled(long randID, long mid, long sessionMid, long channelID, boolean isKeptAlive, boolean isSwitched);
+        public native void onMessageCancelled(long uid, long channelID, long channelType, long subTimeline, boolean isSender, boolean read);
 
         @Override
-        public native void onMessageCleared(long groupChannelID, long friendChannelID, long version);
+        public native void onMessageCleared(long uid, long channelID, long channelType);
 
         @Override
-        public native void onMessageDeleted(long randID, long mid, long sessionMid, long channelID);
+        public native void onMessageDeleted(long uid, long channelID, long channelType, long subTimeline);
 
         @Override
-        public native void onMessagePrepared(long randID, long sessionMid, long channelID, long sentState, Message content);
+        public native void onMessagePrepared(long uid, long channelID, long channelType, long seq, Message message);
 
         @Override
-        public native void onMessageReceived(long sessionMid, long channelID, long version, boolean isOnline, Message pack);
+        public native void onMessageReceived(long uid, long channelID, long channelType, boolean isDirectForward, Message message);
 
         @Override
-        public native void onMessageSent(long randID, long mid, long sessionMid, long channelID, Message content);
+        public native void onMessageSent(long uid, long channelID, long channelType, long seq, Message message);
 
         @Override
         public native void onNewFriend(long channelID, Friend info);
 
         @Override
-        public native void onNewGroup(long channelID, long ownerID);
+        public native void onNewGroup(long identityID, long groupID);
 
         @Override
         public native void onNewIdentity(Identity uid);
@@ -240,16 +240,16 @@ public abstract class Fenviren {
         public native void onSMS();
 
         @Override
-        public native void onSignin(long mid, String account, boolean success);
+        public native void onSignin(long mid, String token, boolean isFirstLogin);
 
         @Override
-        public native void onStartVideoFileCompress(String inputPath, long use);
+        public native void onStartVideoFileCompress(String path, long requestID);
 
         @Override
-        public native void onSwitchFriend(long channelID, long oldUid, long newUid);
+        public native void onSwitchFriend(long oldUid, long newUid, long channelID);
 
         @Override
-        public native void onUnreadMessagesCountChanged(long selfMobile, long sessionMobile, long sessionMid, long total);
+        public native void onUnreadMessagesCountChanged(long uid, long channelID, long channelType, long value);
 
         @Override
         public native void onUpdateFriendInfo(long channelID, Friend info);
