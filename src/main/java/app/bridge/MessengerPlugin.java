@@ -91,30 +91,30 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 Log.i("MessengerPlugin", "new Fenviren, dir: " + this.dataDir);
                 // On API 26 and above, this must be present: createNotificationChannels unboxes it
                 // inside its string expressions, and a null throws out of this case.
-                Boolean enablePushNotification = call.argument("debug");
+                Boolean debug = call.argument("debug");
                 messengerListener = new FlutterNotificationCallback(channel, activity, context);
                 messenger = Fenviren.newMessenger(messengerListener, this.dataDir);
                 messengerListener.setMessenger(messenger);
                 messenger.setDebug(false);
-                createNotificationChannels(enablePushNotification);
+                createNotificationChannels(debug);
                 result.success(null);
                 break;
             case "setGWAddr":
-                String addr = (String) call.argument("addr");
+                String addr = call.argument("addr");
                 messenger.setGWAddr(addr);
                 result.success(null);
                 break;
             case "setDeviceInfo":
-                String deviceType = (String) call.argument("deviceType");
-                String deviceBrand = (String) call.argument("deviceBrand");
-                String systemVersion = (String) call.argument("systemVersion");
+                String deviceType = call.argument("deviceType");
+                String deviceBrand = call.argument("deviceBrand");
+                String systemVersion = call.argument("systemVersion");
                 // The first device-info field is always sent empty. The version code comes from
                 // the package manager and is 0 if the package cannot be resolved.
                 messenger.setDeviceInfo("", deviceType, deviceBrand, systemVersion, getAppVersionCode());
                 result.success(null);
                 break;
             case "setPushToken":
-                String pushToken = (String) call.argument("token");
+                String pushToken = call.argument("token");
                 messenger.setPushToken(pushToken);
                 result.success(null);
                 break;
@@ -124,7 +124,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result.success(null);
                 break;
             case "setToken":
-                String userToken = (String) call.argument("token");
+                String userToken = call.argument("token");
                 messenger.setToken(userToken);
                 result.success(null);
                 break;
@@ -150,9 +150,9 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result.success(null);
                 break;
             case "getSmsCode":
-                String countyCode = call.argument("countryCode");
+                String countryCode = call.argument("countryCode");
                 String phoneNumber = call.argument("phoneNumber");
-                messenger.getSMSCode(countyCode, phoneNumber);
+                messenger.getSMSCode(countryCode, phoneNumber);
                 result.success(null);
                 break;
             case "signinBySmsCode":
@@ -211,20 +211,20 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result.success(null);
                 break;
             case "addFriend":
-                String signature = (String) call.argument("remark");
-                String content = (String) call.argument("desc");
+                String peerRemark = call.argument("remark");
+                String description = call.argument("desc");
                 Long uid2 = getLongArgument(call, "uid");
                 Long peerPid = getLongArgument(call, "peerMid");
                 Long peerUid = getLongArgument(call, "peerUid");
-                String peerAvatar = call.argument("nickname");
-                String peerNickname = call.argument("avatar");
+                String peerNickname = call.argument("nickname");
+                String peerAvatar = call.argument("avatar");
                 String peerSignature = call.argument("signature");
                 User user = new User();
                 user.setMid(peerPid);
                 user.setUid(peerUid);
-                user.setNickname(peerAvatar);
+                user.setNickname(peerNickname);
                 user.setSignature(peerSignature);
-                user.setAvatar(peerNickname);
+                user.setAvatar(peerAvatar);
                 // The version is accepted in either width the codec may send. If it is absent or
                 // of another type, setVersion is not called.
                 if (call.argument("version") instanceof Integer) {
@@ -232,19 +232,19 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 } else if (call.argument("version") instanceof Long) {
                     user.setVersion((Long) call.argument("version"));
                 }
-                messenger.addFriend(uid2, signature, content, user);
+                messenger.addFriend(uid2, peerRemark, description, user);
                 result.success(null);
                 break;
             case "acceptFriend":
                 Long identityUid = getLongArgument(call, "uid");
                 Long channelID = getLongArgument(call, "channelID");
-                String nickname = (String) call.argument("remark");
+                String friendRemark = call.argument("remark");
                 Long peerPid2 = getLongArgument(call, "peerMid");
                 Long peerUid2 = getLongArgument(call, "peerUid");
                 User user2 = new User();
                 user2.setMid(peerPid2);
                 user2.setUid(peerUid2);
-                messenger.acceptFriend(identityUid, user2, channelID, nickname);
+                messenger.acceptFriend(identityUid, user2, channelID, friendRemark);
                 result.success(null);
                 break;
             case "deleteFriend":
@@ -303,25 +303,25 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
             case "modifyFriendRemark":
                 String remark = call.argument("remark");
                 Long identityID = getLongArgument(call, "uid");
-                Long channeID = getLongArgument(call, "channelID");
-                messenger.modifyFriendRemark(identityID, channeID, remark);
+                Long friendChannelID = getLongArgument(call, "channelID");
+                messenger.modifyFriendRemark(identityID, friendChannelID, remark);
                 result.success(null);
                 break;
             case "getAllFriends":
                 try {
                     Long identityID2 = getLongArgument(call, "uid");
                     FriendsList allFriends = messenger.queryFriends(identityID2);
-                    List<Map> list2 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (allFriends != null) {
-                        for (int i2 = 0; i2 < allFriends.getCount(); i2++) {
-                            Friend friend = allFriends.get(i2);
+                        for (int i = 0; i < allFriends.getCount(); i++) {
+                            Friend friend = allFriends.get(i);
                             Map friendMap = DataMapper.friendToMap(identityID2, friend);
-                            list2.add(friendMap);
+                            list.add(friendMap);
                         }
                     }
-                    result.success(list2);
-                } catch (Exception e3) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e3);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -329,55 +329,55 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID3 = getLongArgument(call, "uid");
                     Long channelID5 = getLongArgument(call, "channelID");
-                    Friend friend2 = messenger.queryFriend(identityID3, channelID5);
-                    Map friendMap2 = DataMapper.friendToMap(identityID3, friend2);
-                    result.success(friendMap2);
-                } catch (Exception e4) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e4);
+                    Friend friend = messenger.queryFriend(identityID3, channelID5);
+                    Map friendMap = DataMapper.friendToMap(identityID3, friend);
+                    result.success(friendMap);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "getFriends":
                 try {
                     Long identityID4 = getLongArgument(call, "uid");
-                    FriendsList allFriends2 = messenger.queryNormalFriends(identityID4);
-                    List<Map> list3 = new ArrayList();
-                    if (allFriends2 != null) {
-                        for (int i3 = 0; i3 < allFriends2.getCount(); i3++) {
-                            Friend friend3 = allFriends2.get(i3);
-                            Map friendMap3 = DataMapper.friendToMap(identityID4, friend3);
-                            list3.add(friendMap3);
+                    FriendsList allFriends = messenger.queryNormalFriends(identityID4);
+                    List<Map> list = new ArrayList();
+                    if (allFriends != null) {
+                        for (int i = 0; i < allFriends.getCount(); i++) {
+                            Friend friend = allFriends.get(i);
+                            Map friendMap = DataMapper.friendToMap(identityID4, friend);
+                            list.add(friendMap);
                         }
                     }
-                    result.success(list3);
-                } catch (Exception e5) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e5);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "getInvitedFriends":
                 try {
                     Long identityID5 = getLongArgument(call, "uid");
-                    FriendsList allFriends3 = messenger.queryInvitedFriends(identityID5);
-                    List<Map> list4 = new ArrayList();
-                    if (allFriends3 != null) {
-                        for (int i4 = 0; i4 < allFriends3.getCount(); i4++) {
-                            Friend friend4 = allFriends3.get(i4);
-                            Map friendMap4 = DataMapper.friendToMap(identityID5, friend4);
-                            list4.add(friendMap4);
+                    FriendsList allFriends = messenger.queryInvitedFriends(identityID5);
+                    List<Map> list = new ArrayList();
+                    if (allFriends != null) {
+                        for (int i = 0; i < allFriends.getCount(); i++) {
+                            Friend friend = allFriends.get(i);
+                            Map friendMap = DataMapper.friendToMap(identityID5, friend);
+                            list.add(friendMap);
                         }
                     }
-                    result.success(list4);
-                } catch (Exception e6) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e6);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "requestFriendRecommendations":
                 try {
                     messenger.requestFriendRecommendations();
-                } catch (Exception e7) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e7);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -387,8 +387,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Long friendID = getLongArgument(call, "channelID");
                     Boolean isMute = call.argument("muted");
                     messenger.muteFriend(identityID6, friendID, isMute);
-                } catch (Exception e8) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e8);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -424,8 +424,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     // result.success itself.
                     IdCallback idCallback = new IdCallback(result);
                     messenger.createGroup(identityID7, groupName, groupAvatar, invitedGroupMembersList, false, idCallback);
-                } catch (Exception e9) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e9);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(0);
                 }
                 break;
@@ -435,37 +435,37 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Long groupID = getLongArgument(call, "channelID");
                     // Members are converted with the same rules as in "createGroup", but the reply
                     // here is immediate and does not wait for the outcome.
-                    List<HashMap> member2 = call.argument("members");
-                    InvitedGroupMembersList invitedGroupMembersList2 = null;
-                    if (member2 != null) {
-                        invitedGroupMembersList2 = new InvitedGroupMembersList();
-                        for (HashMap map2 : member2) {
-                            InvitedGroupMember invitedGroupMember2 = new InvitedGroupMember();
-                            invitedGroupMember2.setPeerMid(Long.parseLong(map2.get("peerMid").toString()));
-                            invitedGroupMember2.setPeerUid(Long.parseLong(map2.get("peerUid").toString()));
-                            invitedGroupMember2.setMyUid(Long.parseLong(map2.get("myUid").toString()));
-                            invitedGroupMember2.setChannelID(Long.parseLong(map2.get("channelID").toString()));
-                            invitedGroupMember2.setAvatar(map2.get("avatar").toString());
-                            invitedGroupMember2.setNickname(map2.get("nickname").toString());
-                            invitedGroupMember2.setSignature(map2.get("signature").toString());
-                            invitedGroupMember2.setVersion(Long.parseLong(map2.get("version").toString()));
-                            invitedGroupMembersList2.addInvitedGroupMember(invitedGroupMember2);
+                    List<HashMap> member = call.argument("members");
+                    InvitedGroupMembersList invitedGroupMembersList = null;
+                    if (member != null) {
+                        invitedGroupMembersList = new InvitedGroupMembersList();
+                        for (HashMap map : member) {
+                            InvitedGroupMember invitedGroupMember = new InvitedGroupMember();
+                            invitedGroupMember.setPeerMid(Long.parseLong(map.get("peerMid").toString()));
+                            invitedGroupMember.setPeerUid(Long.parseLong(map.get("peerUid").toString()));
+                            invitedGroupMember.setMyUid(Long.parseLong(map.get("myUid").toString()));
+                            invitedGroupMember.setChannelID(Long.parseLong(map.get("channelID").toString()));
+                            invitedGroupMember.setAvatar(map.get("avatar").toString());
+                            invitedGroupMember.setNickname(map.get("nickname").toString());
+                            invitedGroupMember.setSignature(map.get("signature").toString());
+                            invitedGroupMember.setVersion(Long.parseLong(map.get("version").toString()));
+                            invitedGroupMembersList.addInvitedGroupMember(invitedGroupMember);
                         }
                     }
-                    messenger.addGroupMembers(identityID8, groupID, invitedGroupMembersList2, false);
-                } catch (Exception e10) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e10);
+                    messenger.addGroupMembers(identityID8, groupID, invitedGroupMembersList, false);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "acceptGroup":
                 try {
                     Long identityID9 = getLongArgument(call, "uid");
-                    Long groupID2 = getLongArgument(call, "channelID");
+                    Long groupID = getLongArgument(call, "channelID");
                     String invitedNickname = call.argument("nickname");
-                    messenger.acceptGroup(identityID9, groupID2, invitedNickname);
-                } catch (Exception e11) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e11);
+                    messenger.acceptGroup(identityID9, groupID, invitedNickname);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -473,99 +473,99 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID10 = getLongArgument(call, "uid");
                     Long groupId = getLongArgument(call, "channelID");
-                    String groupName2 = call.argument("name");
-                    String groupAvatar2 = call.argument("avatar");
-                    messenger.modifyGroupNameAndAvatar(identityID10, groupId, groupName2, groupAvatar2);
-                } catch (Exception e12) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e12);
+                    String groupName = call.argument("name");
+                    String groupAvatar = call.argument("avatar");
+                    messenger.modifyGroupNameAndAvatar(identityID10, groupId, groupName, groupAvatar);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "modifyGroupNickname":
                 try {
                     Long identityID11 = getLongArgument(call, "uid");
-                    Long groupId2 = getLongArgument(call, "channelID");
-                    String groupName3 = call.argument("nickname");
-                    messenger.modifyGroupNickname(identityID11, groupId2, groupName3);
-                } catch (Exception e13) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e13);
+                    Long groupId = getLongArgument(call, "channelID");
+                    String groupNickname = call.argument("nickname");
+                    messenger.modifyGroupNickname(identityID11, groupId, groupNickname);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "modifyGroupRemark":
                 try {
                     Long identityID12 = getLongArgument(call, "uid");
-                    Long groupId3 = getLongArgument(call, "channelID");
-                    String groupName4 = call.argument("remark");
-                    messenger.modifyGroupRemark(identityID12, groupId3, groupName4);
-                } catch (Exception e14) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e14);
+                    Long groupId = getLongArgument(call, "channelID");
+                    String groupRemark = call.argument("remark");
+                    messenger.modifyGroupRemark(identityID12, groupId, groupRemark);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "leaveGroup":
                 try {
                     Long identityID13 = getLongArgument(call, "uid");
-                    Long groupId4 = getLongArgument(call, "channelID");
-                    messenger.leaveGroup(identityID13, groupId4);
-                } catch (Exception e15) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e15);
+                    Long groupId = getLongArgument(call, "channelID");
+                    messenger.leaveGroup(identityID13, groupId);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "muteGroup":
                 try {
                     Long identityID14 = getLongArgument(call, "uid");
-                    Long groupId5 = getLongArgument(call, "channelID");
-                    Boolean isMute2 = call.argument("muted");
-                    messenger.muteGroup(identityID14, groupId5, isMute2);
-                } catch (Exception e16) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e16);
+                    Long groupId = getLongArgument(call, "channelID");
+                    Boolean isMute = call.argument("muted");
+                    messenger.muteGroup(identityID14, groupId, isMute);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "kickoutGroupMember":
                 try {
                     Long identityID15 = getLongArgument(call, "uid");
-                    Long groupId6 = getLongArgument(call, "channelID");
+                    Long groupId = getLongArgument(call, "channelID");
                     // The map must hold "mid" and "uid", read through toString and parseLong. If
                     // either is missing, the exception is logged and the call still replies
                     // success(null).
-                    HashMap member3 = call.argument("member");
+                    HashMap member = call.argument("member");
                     GroupMember groupMember = new GroupMember();
-                    groupMember.setMid(Long.parseLong(member3.get("mid").toString()));
-                    groupMember.setUid(Long.parseLong(member3.get("uid").toString()));
-                    messenger.kickoutGroupMember(identityID15, groupId6, groupMember);
-                } catch (Exception e17) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e17);
+                    groupMember.setMid(Long.parseLong(member.get("mid").toString()));
+                    groupMember.setUid(Long.parseLong(member.get("uid").toString()));
+                    messenger.kickoutGroupMember(identityID15, groupId, groupMember);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "setGroupManager":
                 try {
                     Long identityID16 = getLongArgument(call, "uid");
-                    Long groupId7 = getLongArgument(call, "channelID");
-                    HashMap member4 = call.argument("member");
-                    GroupMember groupMember2 = new GroupMember();
-                    groupMember2.setMid(Long.parseLong(member4.get("mid").toString()));
-                    groupMember2.setUid(Long.parseLong(member4.get("uid").toString()));
-                    messenger.setGroupManager(identityID16, groupId7, groupMember2);
-                } catch (Exception e18) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e18);
+                    Long groupId = getLongArgument(call, "channelID");
+                    HashMap member = call.argument("member");
+                    GroupMember groupMember = new GroupMember();
+                    groupMember.setMid(Long.parseLong(member.get("mid").toString()));
+                    groupMember.setUid(Long.parseLong(member.get("uid").toString()));
+                    messenger.setGroupManager(identityID16, groupId, groupMember);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
             case "unsetGroupManager":
                 try {
                     Long identityID17 = getLongArgument(call, "uid");
-                    Long groupId8 = getLongArgument(call, "channelID");
-                    HashMap member5 = call.argument("member");
-                    GroupMember groupMember3 = new GroupMember();
-                    groupMember3.setMid(Long.parseLong(member5.get("mid").toString()));
-                    groupMember3.setUid(Long.parseLong(member5.get("uid").toString()));
-                    messenger.unsetGroupManager(identityID17, groupId8, groupMember3);
-                } catch (Exception e19) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e19);
+                    Long groupId = getLongArgument(call, "channelID");
+                    HashMap member = call.argument("member");
+                    GroupMember groupMember = new GroupMember();
+                    groupMember.setMid(Long.parseLong(member.get("mid").toString()));
+                    groupMember.setUid(Long.parseLong(member.get("uid").toString()));
+                    messenger.unsetGroupManager(identityID17, groupId, groupMember);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                 }
                 result.success(null);
                 break;
@@ -573,16 +573,16 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID18 = getLongArgument(call, "uid");
                     GroupsList groups = messenger.queryGroups(identityID18);
-                    List<Map> list5 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (groups != null) {
-                        for (int i5 = 0; i5 < groups.getCount(); i5++) {
-                            Map groupMap = DataMapper.groupToMap(groups.get(i5));
-                            list5.add(groupMap);
+                        for (int i = 0; i < groups.getCount(); i++) {
+                            Map groupMap = DataMapper.groupToMap(groups.get(i));
+                            list.add(groupMap);
                         }
                     }
-                    result.success(list5);
-                } catch (Exception e20) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e20);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -591,17 +591,17 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                     Long identityID19 = getLongArgument(call, "uid");
                     Long cid = getLongArgument(call, "channelID");
                     GroupMembersList groupMembers = messenger.queryGroupMembers(identityID19, cid);
-                    List<Map> list6 = new ArrayList();
+                    List<Map> list = new ArrayList();
                     if (groupMembers != null) {
-                        for (int i6 = 0; i6 < groupMembers.getCount(); i6++) {
-                            GroupMember groupMember4 = groupMembers.get(i6);
-                            Map groupMemberMap = DataMapper.groupMemberToMap(groupMember4);
-                            list6.add(groupMemberMap);
+                        for (int i = 0; i < groupMembers.getCount(); i++) {
+                            GroupMember groupMember = groupMembers.get(i);
+                            Map groupMemberMap = DataMapper.groupMemberToMap(groupMember);
+                            list.add(groupMemberMap);
                         }
                     }
-                    result.success(list6);
-                } catch (Exception e21) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e21);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -609,46 +609,46 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID20 = getLongArgument(call, "uid");
                     Long channelID6 = getLongArgument(call, "channelID");
-                    Long myUid = getLongArgument(call, "friendChannelID");
-                    Integer type = call.argument("channelType");
+                    Long friendChannel = getLongArgument(call, "friendChannelID");
+                    Integer channelType = call.argument("channelType");
                     // Here start and end go through getLongArgument, so either width is accepted.
                     // In "setMessageRead" they are read as Integer.
                     Long start = getLongArgument(call, "start");
                     Long end = getLongArgument(call, "end");
                     Integer limit = call.argument("limit");
-                    Boolean hasLeavedGroup = call.argument("withCancelledMessage");
+                    Boolean withCancelledMessage = call.argument("withCancelledMessage");
                     Boolean isOnlyUnread = call.argument("onlyUnreadMessage");
-                    MessagesList iter = messenger.queryMessage(identityID20, channelID6, myUid, type, start, end, limit, hasLeavedGroup, isOnlyUnread);
-                    List<Map> list7 = new ArrayList();
-                    if (iter != null) {
-                        for (int i7 = 0; i7 < iter.getCount(); i7++) {
-                            Message message = iter.get(i7);
+                    MessagesList messages = messenger.queryMessage(identityID20, channelID6, friendChannel, channelType, start, end, limit, withCancelledMessage, isOnlyUnread);
+                    List<Map> list = new ArrayList();
+                    if (messages != null) {
+                        for (int i = 0; i < messages.getCount(); i++) {
+                            Message message = messages.get(i);
                             Map messageMap = DataMapper.messageToMap(message);
-                            list7.add(messageMap);
+                            list.add(messageMap);
                         }
                     }
-                    result.success(list7);
+                    result.success(list);
 
-                } catch (Exception e22) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e22);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "getUnreadMomentCommentMessage":
                 try {
                     Long identityID21 = getLongArgument(call, "uid");
-                    MessagesList iter2 = messenger.queryUnreadMomentCommentMessage(identityID21);
-                    List<Map> list8 = new ArrayList();
-                    if (iter2 != null) {
-                        for (int i8 = 0; i8 < iter2.getCount(); i8++) {
-                            Message message2 = iter2.get(i8);
-                            Map messageMap2 = DataMapper.messageToMap(message2);
-                            list8.add(messageMap2);
+                    MessagesList messages = messenger.queryUnreadMomentCommentMessage(identityID21);
+                    List<Map> list = new ArrayList();
+                    if (messages != null) {
+                        for (int i = 0; i < messages.getCount(); i++) {
+                            Message message = messages.get(i);
+                            Map messageMap = DataMapper.messageToMap(message);
+                            list.add(messageMap);
                         }
                     }
-                    result.success(list8);
-                } catch (Exception e23) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e23);
+                    result.success(list);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -656,49 +656,49 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Long identityID22 = getLongArgument(call, "uid");
                     Long subID = getLongArgument(call, "subID");
-                    Message message3 = messenger.queryMomentMessage(identityID22, subID);
-                    if (message3 != null) {
-                        Map messageMap3 = DataMapper.messageToMap(message3);
-                        result.success(messageMap3);
+                    Message message = messenger.queryMomentMessage(identityID22, subID);
+                    if (message != null) {
+                        Map messageMap = DataMapper.messageToMap(message);
+                        result.success(messageMap);
                     } else {
                         result.success(null);
                     }
-                } catch (Exception e24) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e24);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
             case "sendMessage":
                 Long identityID44 = getLongArgument(call, "uid");
-                Long cid7 = getLongArgument(call, "channelID");
-                Long subTimeline8 = getLongArgument(call, "subID");
+                Long cid = getLongArgument(call, "channelID");
+                Long subID = getLongArgument(call, "subID");
                 Integer channelType = call.argument("channelType");
-                Integer messageType5 = call.argument("messageType");
-                String content2 = call.argument("content");
-                Boolean atFlag7 = call.argument("privateAt");
-                Boolean atAll4 = call.argument("atAll");
-                List<String> payload3 = call.argument("payload");
-                MessagePayloadsList payloads3 = null;
-                if (payload3 != null) {
-                    payloads3 = new MessagePayloadsList();
-                    for (String data5 : payload3) {
-                        MessagePayload payload5 = new MessagePayload();
-                        payload5.setData(data5);
-                        payloads3.addMessagePayload(payload5);
+                Integer messageType = call.argument("messageType");
+                String content = call.argument("content");
+                Boolean privateAt = call.argument("privateAt");
+                Boolean atAll = call.argument("atAll");
+                List<String> payload = call.argument("payload");
+                MessagePayloadsList payloads = null;
+                if (payload != null) {
+                    payloads = new MessagePayloadsList();
+                    for (String data : payload) {
+                        MessagePayload messagePayload = new MessagePayload();
+                        messagePayload.setData(data);
+                        payloads.addMessagePayload(messagePayload);
                     }
                 }
                 List<HashMap> at = call.argument("at");
                 UsersList atUsers = null;
                 if (at != null) {
                     atUsers = new UsersList();
-                    for (HashMap map3 : at) {
-                        User user7 = new User();
-                        user7.setMid(Long.parseLong(map3.get("mid").toString()));
-                        user7.setUid(Long.parseLong(map3.get("uid").toString()));
-                        atUsers.addUser(user7);
+                    for (HashMap map : at) {
+                        User atUser = new User();
+                        atUser.setMid(Long.parseLong(map.get("mid").toString()));
+                        atUser.setUid(Long.parseLong(map.get("uid").toString()));
+                        atUsers.addUser(atUser);
                     }
                 }
-                messenger.sendMessage(identityID44, cid7, subTimeline8, channelType, messageType5, content2, atUsers, payloads3, atFlag7, atAll4);
+                messenger.sendMessage(identityID44, cid, subID, channelType, messageType, content, atUsers, payloads, privateAt, atAll);
                 result.success(null);
                 break;
             case "deleteMessage":
@@ -733,9 +733,9 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 Integer type5 = call.argument("channelType");
                 // start and end are read as Integer rather than through getLongArgument, so values
                 // beyond 32 bits fail the cast.
-                Integer start2 = call.argument("start");
-                Integer end2 = call.argument("end");
-                messenger.setMessageRead(identityID26, cid5, type5, start2, end2);
+                Integer start = call.argument("start");
+                Integer end = call.argument("end");
+                messenger.setMessageRead(identityID26, cid5, type5, start, end);
                 result.success(null);
                 break;
             case "setFriendHiddenFlag":
@@ -759,8 +759,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 try {
                     Map userMap = DataMapper.userInfoToMap(messenger.queryUserInfo());
                     result.success(userMap);
-                } catch (Exception e25) {
-                    Log.e("MessengerPlugin", "onMethodCall: ", e25);
+                } catch (Exception e) {
+                    Log.e("MessengerPlugin", "onMethodCall: ", e);
                     result.success(null);
                 }
                 break;
@@ -815,8 +815,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 break;
             case "changeIdentityMutedFlag":
                 Long identityID35 = getLongArgument(call, "uid");
-                Boolean isMute3 = call.argument("muted");
-                messenger.changeIdentityMutedFlag(identityID35, isMute3);
+                Boolean isMute = call.argument("muted");
+                messenger.changeIdentityMutedFlag(identityID35, isMute);
                 result.success(null);
                 break;
             case "queryUserByPhone":
@@ -824,22 +824,22 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 // the messenger as null.
                 UserInfoCallback searchMidCallback = new UserInfoCallback(result);
                 List<String> phones = call.argument("phone");
-                PhonesList phonesList2 = null;
+                PhonesList phonesList = null;
                 if (phones != null) {
-                    phonesList2 = new PhonesList();
+                    phonesList = new PhonesList();
                     for (String phone : phones) {
                         Phone phone2 = new Phone();
                         phone2.setPhone(phone);
-                        phonesList2.addPhone(phone2);
+                        phonesList.addPhone(phone2);
                     }
                 }
-                messenger.queryUserInfoByPhone(phonesList2, searchMidCallback);
+                messenger.queryUserInfoByPhone(phonesList, searchMidCallback);
                 break;
             case "queryIdentityByID":
                 IdentityInfoCallback queryIdentityInfoCallback = new IdentityInfoCallback(result);
                 Long mid2 = getLongArgument(call, "mid");
-                Long uid3 = getLongArgument(call, "uid");
-                messenger.queryIdentityInfoByID(mid2, uid3, queryIdentityInfoCallback);
+                Long uid = getLongArgument(call, "uid");
+                messenger.queryIdentityInfoByID(mid2, uid, queryIdentityInfoCallback);
                 break;
             case "queryUserPhoneNumber":
                 PhoneNumberCallback queryUserPhoneNumberNotification = new PhoneNumberCallback(result);
@@ -858,31 +858,31 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
                 FileUploadCallback uploadFileNotification = new FileUploadCallback(result);
                 // "type" and "size" are cast straight to Integer and must fit in 32 bits. The
                 // reply is sent later by FileUploadCallback.
-                Integer parentType = (Integer) call.argument("type");
-                Integer fileType = (Integer) call.argument("size");
-                String fileName = (String) call.argument("name");
-                String filePath = (String) call.argument("path");
-                messenger.uploadFile(parentType, fileType, fileName, filePath, uploadFileNotification);
+                Integer fileType = call.argument("type");
+                Integer fileSize = call.argument("size");
+                String fileName = call.argument("name");
+                String filePath = call.argument("path");
+                messenger.uploadFile(fileType, fileSize, fileName, filePath, uploadFileNotification);
                 break;
             case "downloadFile":
                 FileDownloadCallback downloadFileNotification = new FileDownloadCallback(result);
-                String fileId = (String) call.argument("id");
+                String fileId = call.argument("id");
                 messenger.downloadFile(fileId, downloadFileNotification);
                 break;
             case "updateLocation":
-                Double latitude = (Double) call.argument("latitude");
-                Double longitude = (Double) call.argument("longitude");
+                Double latitude = call.argument("latitude");
+                Double longitude = call.argument("longitude");
                 Long timestamp = getLongArgument(call, "timestamp");
                 messenger.updateLocation(latitude, longitude, timestamp);
                 result.success(null);
                 break;
             case "queryLocation":
                 LocationCallback queryLocationInfoNotification = new LocationCallback(result);
-                Long friendId = getLongArgument(call, "uid");
-                Long identityId = getLongArgument(call, "channelID");
+                Long identityId = getLongArgument(call, "uid");
+                Long friendId = getLongArgument(call, "channelID");
                 Long beginTimeStamp = getLongArgument(call, "startTime");
                 Long endTimeStamp = getLongArgument(call, "endTime");
-                messenger.queryLocation(friendId, identityId, beginTimeStamp, endTimeStamp, queryLocationInfoNotification);
+                messenger.queryLocation(identityId, friendId, beginTimeStamp, endTimeStamp, queryLocationInfoNotification);
                 break;
             default:
                 result.notImplemented();
@@ -956,7 +956,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
         if (call.argument(key) instanceof Integer) {
             return Long.valueOf((int) call.argument(key));
         } else if (call.argument(key) instanceof Long) {
-            return (Long) call.argument(key);
+            return call.argument(key);
         }
         return 0L;
     }
@@ -983,7 +983,7 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
      * keeps its first value or the user's choice; only its name and description update. A
      * different id creates a separate channel.
      */
-    private void createNotificationChannels(Boolean enablePushNotification) {
+    private void createNotificationChannels(Boolean debug) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
@@ -994,8 +994,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 好友消息频道（高优先级）
         NotificationChannel personalChannel = new NotificationChannel(
-                "p2p_message" + (enablePushNotification ? "_dev" : ""),
-                "好友消息" + (enablePushNotification ? "_dev" : ""),
+                "p2p_message" + (debug ? "_dev" : ""),
+                "好友消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_HIGH
         );
         personalChannel.setDescription("好友发来的消息通知");
@@ -1003,8 +1003,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 群消息频道（高优先级）
         NotificationChannel groupChannel = new NotificationChannel(
-                "group_message" + (enablePushNotification ? "_dev" : ""),
-                "群消息" + (enablePushNotification ? "_dev" : ""),
+                "group_message" + (debug ? "_dev" : ""),
+                "群消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_HIGH
         );
         groupChannel.setDescription("群里的消息通知");
@@ -1012,8 +1012,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 动态消息频道（低优先级）
         NotificationChannel momentChannel = new NotificationChannel(
-                "moment_message" + (enablePushNotification ? "_dev" : ""),
-                "动态消息" + (enablePushNotification ? "_dev" : ""),
+                "moment_message" + (debug ? "_dev" : ""),
+                "动态消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_LOW
         );
         momentChannel.setDescription("好友发来的动态通知");
@@ -1021,8 +1021,8 @@ public class MessengerPlugin implements MethodChannel.MethodCallHandler, Flutter
 
         // 评论通知频道（低优先级）
         NotificationChannel momentCommentChannel = new NotificationChannel(
-                "moment_comment_message" + (enablePushNotification ? "_dev" : ""),
-                "评论消息" + (enablePushNotification ? "_dev" : ""),
+                "moment_comment_message" + (debug ? "_dev" : ""),
+                "评论消息" + (debug ? "_dev" : ""),
                 NotificationManager.IMPORTANCE_LOW
         );
         momentCommentChannel.setDescription("好友发来的评论通知");
