@@ -2,7 +2,7 @@
 // each SDK on the phone that hands things to the app), for the start's lines. A message's data is a
 // JSON object; its pairs travel as the SDK carries them:
 // - push: FCM and HMS start the app's messaging service (FCM with the pairs as its "data" bundle,
-//   HMS with the JSON text as its data); MiPush broadcasts a pass-through message (p) to the app's
+//   HMS with the JSON text as its data); MiPush broadcasts a pass-through MiPushMessage to the app's
 //   receiver; vivo push shows the notification itself (the app hears of it when it is tapped).
 // - renew: FCM and HMS drop the app's token, make a new one and start the messaging service with it.
 // - tap: the notification opens the app's launcher activity with the pairs as extras (MiPush: the
@@ -25,8 +25,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.push.HmsMessageService;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
-import com.xiaomi.mipush.sdk.p;
-import com.xiaomi.mipush.sdk.t;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +56,8 @@ public final class PushService {
             case "hw":
                 return "hw message " + data + " handed to " + startService(context, new Intent(HmsMessageService.ACTION_MESSAGING_EVENT).putExtra("data", data));
             case "mi":
-                context.sendBroadcast(new Intent(t.ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName())
-                        .putExtra(t.KEY_MESSAGE, new p(pairs)).putExtra("message_type", "pass_through"));
+                context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName())
+                        .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage(pairs)).putExtra("message_type", "pass_through"));
                 return "mi pass-through message " + data + " broadcast to the app's receiver";
             case "vivo": {
                 long msgId = ++vivoMessages;
@@ -104,10 +104,10 @@ public final class PushService {
         Map<String, String> pairs = pairs(data);
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (service.equals("mi")) {
-            p message = new p(pairs);
-            context.sendBroadcast(new Intent(t.ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName())
-                    .putExtra(t.KEY_MESSAGE, message).putExtra("message_type", "clicked"));
-            return open.putExtra(t.KEY_MESSAGE, message);
+            MiPushMessage message = new MiPushMessage(pairs);
+            context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName())
+                    .putExtra(PushMessageReceiver.KEY_MESSAGE, message).putExtra("message_type", "clicked"));
+            return open.putExtra(PushMessageReceiver.KEY_MESSAGE, message);
         }
         if (service.equals("vivo")) {
             context.sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE).setPackage(context.getPackageName())

@@ -3,9 +3,9 @@ package com.pelrolio.mi_push;
 import android.content.Context;
 import android.util.Log;
 
-import com.xiaomi.mipush.sdk.o;
-import com.xiaomi.mipush.sdk.p;
-import com.xiaomi.mipush.sdk.t;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -18,7 +18,7 @@ import java.util.List;
  * Static state lets MiPushPlugin set the sink and registrar without holding an instance of this
  * class.
  */
-public class LocalMessageReceiver extends t {
+public class LocalMessageReceiver extends PushMessageReceiver {
 
   private static PluginRegistry.Registrar registrar = null;
   private static EventChannel.EventSink eventSink;
@@ -33,33 +33,33 @@ public class LocalMessageReceiver extends t {
   }
 
   @Override
-  public void a(Context context, p message) {
+  public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     Log.i("MessageReceiver", "onNotificationMessageArrived: ");
   }
 
   @Override
-  public void b(Context context, p message) {
+  public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     Log.i("MessageReceiver", "onNotificationMessageClicked: ");
   }
 
   @Override
-  public void d(Context context, p message) {
+  public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     Log.i("MessageReceiver", "onReceivePassThroughMessage: ");
   }
 
   @Override
-  public void a(Context context, o message) {
+  public void onCommandResult(Context context, MiPushCommandMessage message) {
     Log.i("MessageReceiver", "onCommandResult: ");
   }
 
   @Override
-  public void b(Context context, o message) {
-    Log.i("MessageReceiver", "onReceiveRegisterResult, command: " + message.b() + ", ResultCode: " + message.e());
+  public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+    Log.i("MessageReceiver", "onReceiveRegisterResult, command: " + message.getCommand() + ", ResultCode: " + message.getResultCode());
     // Only a "register" result with code 0 produces an onToken event. The token is the first entry
-    // of c(), or null when that list is null or empty.
-    if ("register".equals(message.b())) {
-      if (message.e() == 0L) {
-        List<String> cmdArg = message.c();
+    // of getCommandArguments(), or null when that list is null or empty.
+    if ("register".equals(message.getCommand())) {
+      if (message.getResultCode() == 0L) {
+        List<String> cmdArg = message.getCommandArguments();
         String regId = (cmdArg != null && cmdArg.size() > 0) ? cmdArg.get(0) : null;
         Log.i("MessageReceiver", "RegId: " + regId);
         HashMap<Object, Object> map = new HashMap<>();

@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.os.Process;
 import android.util.Log;
 
-import com.xiaomi.mipush.sdk.m;
-import com.xiaomi.mipush.sdk.p;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -39,8 +39,8 @@ public class MiPushPlugin implements MethodChannel.MethodCallHandler, EventChann
      */
     private boolean registered = false;
 
-    private MiPushPlugin(PluginRegistry.Registrar r) {
-        this.registrar = r;
+    private MiPushPlugin(PluginRegistry.Registrar registrar) {
+        this.registrar = registrar;
         NotificationManager notificationManager = (NotificationManager) this.registrar.context().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -126,14 +126,14 @@ public class MiPushPlugin implements MethodChannel.MethodCallHandler, EventChann
     public boolean onNewIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         // A tapped notification carries the serialized message under key_message. The payload
-        // entry of d() is forwarded, as onResume if the app was stopped, else as onMessage.
+        // entry of getExtra() is forwarded, as onResume if the app was stopped, else as onMessage.
         if (extras != null && extras.containsKey("key_message")) {
-            p message = (p) extras.getSerializable("key_message");
+            MiPushMessage message = (MiPushMessage) extras.getSerializable("key_message");
             Log.i("MiPushPlugin", "onNewIntent with extra notification data: " + message.toString());
             if (inBackground) {
-                sendEvent("onResume", message.d().get("payload"));
+                sendEvent("onResume", message.getExtra().get("payload"));
             } else {
-                sendEvent("onMessage", message.d().get("payload"));
+                sendEvent("onMessage", message.getExtra().get("payload"));
             }
         }
         return false;
@@ -155,18 +155,18 @@ public class MiPushPlugin implements MethodChannel.MethodCallHandler, EventChann
         // A cold start from a notification reports onLaunch with the same payload lookup.
         Bundle extras = this.registrar.activity().getIntent().getExtras();
         if (extras != null && extras.containsKey("key_message")) {
-            p message = (p) extras.getSerializable("key_message");
+            MiPushMessage message = (MiPushMessage) extras.getSerializable("key_message");
             Log.i("MiPushPlugin", "start intent with extra notification data: " + message.toString());
-            sendEvent("onLaunch", message.d().get("payload"));
+            sendEvent("onLaunch", message.getExtra().get("payload"));
         }
         if (!registered) {
             registered = true;
             this.registrar.addNewIntentListener(this);
         }
 
-        // m.c is called only when shouldInit passes, and create succeeds either way.
+        // registerPush is called only when shouldInit passes, and create succeeds either way.
         if (shouldInit()) {
-            m.c(this.registrar.context(), appId, appKey);
+            MiPushClient.registerPush(this.registrar.context(), appId, appKey);
         }
 
         // The token arrives later as an onToken event from LocalMessageReceiver.

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.xiaomi.mipush.sdk.p;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import start.DartSide;
 public class MiPushPluginTest {
     @Test
     public void registrationAndNotificationsReachDart() {
-        DartSide dart = DartSide.launch(new Intent(Intent.ACTION_MAIN).putExtra("key_message", new p(Map.of("payload", "chat:7"))), line -> { });
+        DartSide dart = DartSide.launch(new Intent(Intent.ACTION_MAIN).putExtra("key_message", new MiPushMessage(Map.of("payload", "chat:7"))), line -> { });
 
         assertTrue(dart.call("mi_push", "create", null).isSuccess());
         List<Object> events = dart.listen("mi_push_event");
@@ -31,9 +31,9 @@ public class MiPushPluginTest {
         assertEquals("onToken", token.get("event"));
         assertFalse(((String) token.get("token")).isEmpty());
 
-        dart.controller.newIntent(new Intent().putExtra("key_message", new p(Map.of("payload", "chat:2"))));
+        dart.controller.newIntent(new Intent().putExtra("key_message", new MiPushMessage(Map.of("payload", "chat:2"))));
         dart.controller.pause().stop();
-        dart.controller.newIntent(new Intent().putExtra("key_message", new p(Map.of("payload", "chat:3"))));
+        dart.controller.newIntent(new Intent().putExtra("key_message", new MiPushMessage(Map.of("payload", "chat:3"))));
 
         assertTrue(dart.waitFor(() -> events.size() == 4, 5000));
         assertEquals(List.of(Map.of("event", "onMessage", "data", "chat:2"), Map.of("event", "onResume", "data", "chat:3")),
