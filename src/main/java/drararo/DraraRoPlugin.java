@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.heytap.mcssdk.a_2;
-import com.heytap.mcssdk.g.b_2;
+import com.heytap.mcssdk.PushManager;
+import com.heytap.mcssdk.callback.PushAdapter;
+import com.heytap.mcssdk.callback.PushCallback;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -29,13 +30,13 @@ public class DraraRoPlugin implements MethodChannel.MethodCallHandler {
      * Registration callback. Only code 0 forwards the token to Dart; any other code is only
      * logged.
      */
-    private com.heytap.mcssdk.g.c_2 pushCallback = new b_2() {
+    private PushCallback pushCallback = new PushAdapter() {
         @Override
-        public void b(int i, String s) {
-            Log.i("DraraRoPlugin","onRegister, code: " + i);
-            if (i == 0) {
-                Log.i("DraraRoPlugin", "onRegister success, token: "+s);
-                sendToken(s);
+        public void onRegister(int code, String registerId) {
+            Log.i("DraraRoPlugin","onRegister, code: " + code);
+            if (code == 0) {
+                Log.i("DraraRoPlugin", "onRegister success, token: "+registerId);
+                sendToken(registerId);
             }
         }
     };
@@ -134,9 +135,9 @@ public class DraraRoPlugin implements MethodChannel.MethodCallHandler {
                 }
             }
 
-            Log.i("DraraRoPlugin", "oppo push support: " + a_2.d(registrar.context()));
-            a_2.f().a(registrar.context(),appKey,appSecret,pushCallback);
-            a_2.f().d();
+            Log.i("DraraRoPlugin", "oppo push support: " + PushManager.isSupportPush(registrar.context()));
+            PushManager.getInstance().register(registrar.context(),appKey,appSecret,pushCallback);
+            PushManager.getInstance().requestNotificationPermission();
 
         } catch (Exception e) {
             e.printStackTrace();

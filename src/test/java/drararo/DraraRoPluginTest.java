@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.heytap.mcssdk.a_2;
+import com.heytap.mcssdk.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class DraraRoPluginTest {
         assertTrue(dart.call("oppo_push", "create", null).isSuccess());
 
         assertTrue(dart.waitFor(() -> ShadowLog.getLogsForTag("DraraRoPlugin").stream()
-                .anyMatch(log -> log.msg.equals("onRegister, code: " + a_2.ERROR_MISSING_APP)), 5000));
+                .anyMatch(log -> log.msg.equals("onRegister, code: " + PushManager.ERROR_MISSING_APP)), 5000));
         assertEquals(List.of(), events);
     }
 }

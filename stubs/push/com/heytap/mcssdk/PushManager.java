@@ -1,7 +1,7 @@
-// Stand-in for the HeyTap push SDK's com.heytap.mcssdk.a_2 (its push manager). Registering makes
-// the app's registration id once for the app's install and app key, keeps it in the app's private
-// preferences, and reports it through the callback on the main thread: b(0, id), or
-// b(ERROR_MISSING_APP, null) when the app key or secret is missing.
+// Stand-in for the HeyTap push SDK's com.heytap.mcssdk.PushManager. Registering makes the app's
+// registration id once for the app's install and app key, keeps it in the app's private
+// preferences, and reports it through the callback on the main thread: onRegister(0, id), or
+// onRegister(ERROR_MISSING_APP, null) when the app key or secret is missing.
 package com.heytap.mcssdk;
 
 import android.app.NotificationManager;
@@ -12,37 +12,37 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.heytap.mcssdk.g.c_2;
+import com.heytap.mcssdk.callback.PushCallback;
 
 import java.util.UUID;
 
-public class a_2 {
+public class PushManager {
     /** Register code when the app key or secret is missing. */
     public static final int ERROR_MISSING_APP = 1;
     private static final String PREFERENCES = "com.heytap.mcssdk";
-    private static final a_2 INSTANCE = new a_2();
+    private static final PushManager INSTANCE = new PushManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
 
     /** Whether the phone has the push service: it runs inside this app here, so always. */
-    public static boolean d(Context context) {
+    public static boolean isSupportPush(Context context) {
         return true;
     }
 
-    public static a_2 f() {
+    public static PushManager getInstance() {
         return INSTANCE;
     }
 
     /** Registers the app for push. */
-    public void a(Context context, String appKey, String appSecret, c_2 callback) {
+    public void register(Context context, String appKey, String appSecret, PushCallback callback) {
         this.context = context.getApplicationContext();
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appSecret)) {
-            mainHandler.post(() -> callback.b(ERROR_MISSING_APP, null));
+            mainHandler.post(() -> callback.onRegister(ERROR_MISSING_APP, null));
             return;
         }
         String registerId;
-        synchronized (a_2.class) {
+        synchronized (PushManager.class) {
             SharedPreferences preferences = this.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
             registerId = preferences.getString(appKey, null);
             if (registerId == null) {
@@ -51,11 +51,11 @@ public class a_2 {
             }
         }
         String id = registerId;
-        mainHandler.post(() -> callback.b(0, id));
+        mainHandler.post(() -> callback.onRegister(0, id));
     }
 
     /** Asks for leave to show notifications; here it says whether the user has given it. */
-    public void d() {
+    public void requestNotificationPermission() {
         if (context != null) {
             boolean enabled = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
             Log.i("HeytapPush", "notifications enabled: " + enabled);
