@@ -22,8 +22,8 @@ public class LocalMessageReceiver extends OpenClientPushMessageReceiver {
   }
 
   @Override
-  public void onReceiveRegId(final Context context, final String s) {
-    Log.i(TAG, "onReceiveRegId: " + s);
+  public void onReceiveRegId(final Context context, final String regId) {
+    Log.i(TAG, "onReceiveRegId: " + regId);
   }
 
 }

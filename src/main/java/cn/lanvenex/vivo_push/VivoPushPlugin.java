@@ -35,12 +35,12 @@ public class VivoPushPlugin implements MethodChannel.MethodCallHandler {
     this.eventChannel = eventChannel;
     this.eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
       @Override
-      public void onCancel(Object o) {
+      public void onCancel(Object arguments) {
         Log.i("VivoPushPlugin", "EventChannel onCancel");
       }
 
       @Override
-      public void onListen(Object o, EventChannel.EventSink sink) {
+      public void onListen(Object arguments, EventChannel.EventSink sink) {
         Log.i("VivoPushPlugin", "EventChannel onListen");
         eventSink = sink;
         // Passing null only flushes the queue, because the sink is already set and a null event is

@@ -40,14 +40,14 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
 
-        Log.i("MessagingService", "onNewToken: " + s);
+        Log.i("MessagingService", "onNewToken: " + token);
 
         // send token to Flutter
         Intent intent = new Intent("example.fcm.TOKEN");
-        intent.putExtra("token", s);
+        intent.putExtra("token", token);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
