@@ -2,6 +2,8 @@ package com.bumptech.glide.load;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
@@ -13,10 +15,10 @@ public final class Options implements Key {
   /**
    * equals, hashCode and the disk cache key are all derived from this map alone.
    */
-  private final b.e.a_2<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
+  private final ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
   public void putAll(@NonNull Options other) {
-    values.a(other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override
@@ -78,8 +80,8 @@ public final class Options implements Key {
     // Every set entry feeds the digest through its own Option, so each value contributes to the
     // cache key.
     for (int i = 0; i < values.size(); i++) {
-      Option<?> key = values.b(i);
-      Object value = values.d(i);
+      Option<?> key = values.keyAt(i);
+      Object value = values.valueAt(i);
       updateDigestEntry(key, value, messageDigest);
     }
   }
