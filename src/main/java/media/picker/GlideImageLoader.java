@@ -12,8 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.q.j.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.b1.i_2;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.luck.picture.lib.widget.longimage.f_2;
@@ -41,31 +45,31 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
                                  final com.luck.picture.lib.w0.a_2 listener) {
         // Typed to Bitmap so the callback gets a width and height to choose between the long-image
         // view and the plain one.
-        j_2<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b_2.d(context)
-                .b();
-        bitmapRequestBuilder.a(url);
-        bitmapRequestBuilder.a(new e_2<Bitmap>(imageView) {
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context)
+                .asBitmap();
+        bitmapRequestBuilder.load(url);
+        bitmapRequestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void b(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // The base class runs first, then the listener. The listener is optional and is
                 // checked for null before each use.
-                super.b(errorDrawable);
+                super.onLoadFailed(errorDrawable);
                 if (listener != null) {
                     listener.a();
                 }
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 // Same order as the error case: base handling first, then the optional listener.
-                super.a(placeholder);
+                super.onLoadStarted(placeholder);
                 if (listener != null) {
                     listener.b();
                 }
             }
 
             @Override
-            protected void a(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 // This listener call runs before the null check, so it fires even when no bitmap
                 // arrives.
                 if (listener != null) {
@@ -110,18 +114,18 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
     public void b(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
-        j_2<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b_2.d(context)
-                .b();
-        bitmapRequestBuilder.a(url);
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context)
+                .asBitmap();
+        bitmapRequestBuilder.load(url);
         bitmapRequestBuilder
-                .a(180, 180)
-                .b()
-                .a(0.5f)
-                .a(new com.bumptech.glide.q.f_2()
-                        .a(R.drawable.picture_image_placeholder))
-                .a(new com.bumptech.glide.q.j.b_2(imageView) {
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         // Despite the variable name, only the corners are rounded, with an 8 px
                         // radius; the bitmap is not cut to a circle.
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -136,7 +140,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
     public void c(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.d(context).a(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -150,22 +154,22 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
     public void d(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.d(context)
-                .a(url)
-                .a(200, 200)
-                .b()
-                .a(new com.bumptech.glide.q.f_2().a(R.drawable.picture_image_placeholder))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     @Override
     public void a(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
-        j_2<com.bumptech.glide.load.q.h.c_2> drawableRequestBuilder = com.bumptech.glide.b_2.d(context)
-                .d();
-        drawableRequestBuilder.a(url);
-        drawableRequestBuilder.a(imageView);
+        RequestBuilder<GifDrawable> drawableRequestBuilder = Glide.with(context)
+                .asGif();
+        drawableRequestBuilder.load(url);
+        drawableRequestBuilder.into(imageView);
     }
 
     public static GlideImageLoader getInstance() {

@@ -15,8 +15,7 @@ public final class Option<T> {
         this.defaultValue = defaultValue;
     }
 
-    /** The default value. */
-    public T a() {
+    public T getDefaultValue() {
         return defaultValue;
     }
 

@@ -71,7 +71,7 @@ public final class Options implements Key {
     // The default is used only when the option was never set. set() stores non-null values, so a
     // stored entry is returned as is.
     return values.containsKey(option)
-        ? (T) values.get(option) : option.a();
+        ? (T) values.get(option) : option.getDefaultValue();
   }
 
   @SuppressWarnings("unchecked")

@@ -1,11 +1,11 @@
-// Stand-in for Glide's request options com.bumptech.glide.q.f_2 (not served in this form): the
-// settings of a request, kept in Glide's Options under the options named here.
-package com.bumptech.glide.q;
+// Stand-in for Glide's request options com.bumptech.glide.request.RequestOptions: the settings of a
+// request, kept in Glide's Options under the options named here.
+package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 
-public class f_2 {
+public class RequestOptions {
     public static final Option<Integer> PLACEHOLDER = new Option<>("placeholder", 0);
     /** The size loaded, before the size multiplier; 0: the image's own. */
     public static final Option<Integer> OVERRIDE_WIDTH = new Option<>("override.width", 0);
@@ -16,7 +16,7 @@ public class f_2 {
     public final Options options = new Options();
 
     /** The drawable shown while loading and when the load fails. */
-    public f_2 a(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         options.set(PLACEHOLDER, resourceId);
         return this;
     }

@@ -1,9 +1,9 @@
-// Stand-in for Glide's com.bumptech.glide.load.q.d.RecyclableBufferedInputStream (not served in this
-// form): a buffered stream (the JDK's, which marks, grows up to the mark limit and resets) whose
-// buffer comes from an ArrayPool and goes back to it on b().
-package com.bumptech.glide.load.q.d;
+// Stand-in for Glide's com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream: a
+// buffered stream (the JDK's, which marks, grows up to the mark limit and resets) whose buffer comes
+// from an ArrayPool and goes back to it on release().
+package com.bumptech.glide.load.resource.bitmap;
 
-import com.bumptech.glide.load.o.a0.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ public class RecyclableBufferedInputStream extends BufferedInputStream {
     }
 
     /** Gives the buffer back to the pool; the stream is not read after this. */
-    public synchronized void b() {
+    public synchronized void release() {
         if (buf != null) {
             pool.put(buf);
             buf = null;

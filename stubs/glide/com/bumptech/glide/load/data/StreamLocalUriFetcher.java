@@ -1,6 +1,6 @@
 // Stand-in for Glide's stream fetcher of local URIs, under its own name: the project's
 // LocalUriFetcher over ContentResolver.openInputStream.
-package com.bumptech.glide.load.n;
+package com.bumptech.glide.load.data;
 
 import android.content.ContentResolver;
 import android.net.Uri;

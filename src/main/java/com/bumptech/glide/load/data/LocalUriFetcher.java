@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.n;
+package com.bumptech.glide.load.data;
 
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -19,7 +19,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   private final ContentResolver contentResolver;
   private final Uri uri;
   /**
-   * Stays null until loadResource succeeds; b() closes it.
+   * Stays null until loadResource succeeds; cleanup() closes it.
    */
   private T data;
 
@@ -63,7 +63,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   }
 
   @Override
-  public void b() {
+  public void cleanup() {
     // Null when loading failed or never ran, so there is nothing to close.
     if (data != null) {
       try {
@@ -81,7 +81,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
 
   @Override
   @NonNull
-  public com.bumptech.glide.load.DataSource c() {
+  public com.bumptech.glide.load.DataSource getDataSource() {
     return com.bumptech.glide.load.DataSource.LOCAL;
   }
 }

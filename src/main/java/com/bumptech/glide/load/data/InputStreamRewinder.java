@@ -1,8 +1,8 @@
-package com.bumptech.glide.load.n;
+package com.bumptech.glide.load.data;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.q.d.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,21 +10,21 @@ import java.io.InputStream;
 public final class InputStreamRewinder implements DataRewinder<InputStream> {
   private final RecyclableBufferedInputStream stream;
 
-  InputStreamRewinder(InputStream stream, com.bumptech.glide.load.o.a0.ArrayPool byteArrayPool) {
+  InputStreamRewinder(InputStream stream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) {
     this.stream = new RecyclableBufferedInputStream(stream, byteArrayPool);
-    // Marks the start with a read limit of 5 * 1024 * 1024 = 5,242,880 bytes; a() resets to this
+    // Marks the start with a read limit of 5 * 1024 * 1024 = 5,242,880 bytes; rewindAndGet() resets to this
     // mark.
     this.stream.mark(5 * 1024 * 1024);
   }
 
   @Override
-  public void b() {
-    stream.b();
+  public void cleanup() {
+    stream.release();
   }
 
   @Override
   @NonNull
-  public InputStream a() throws IOException {
+  public InputStream rewindAndGet() throws IOException {
     // Each call rewinds to the mark and returns the same stream object, not a new one.
     stream.reset();
     return stream;
@@ -32,9 +32,9 @@ public final class InputStreamRewinder implements DataRewinder<InputStream> {
 
 
   public static final class Factory implements DataRewinder.Factory<InputStream> {
-    private final com.bumptech.glide.load.o.a0.ArrayPool byteArrayPool;
+    private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool;
 
-    public Factory(com.bumptech.glide.load.o.a0.ArrayPool byteArrayPool) {
+    public Factory(com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) {
       this.byteArrayPool = byteArrayPool;
     }
 
@@ -46,7 +46,7 @@ public final class InputStreamRewinder implements DataRewinder<InputStream> {
 
     @Override
     @NonNull
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
       return InputStream.class;
     }
   }

@@ -1,6 +1,6 @@
-// Stand-in for Glide's com.bumptech.glide.q.j.Target (not served in this form): what a request
-// loads into; each call comes on the main thread.
-package com.bumptech.glide.q.j;
+// Stand-in for Glide's com.bumptech.glide.request.target.Target: what a request loads into; each
+// call comes on the main thread.
+package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,6 +1,6 @@
-// Stand-in for Glide's byte-array pool com.bumptech.glide.load.o.a0.ArrayPool (not served in this
-// form): hands out buffers and keeps a few given back for reuse.
-package com.bumptech.glide.load.o.a0;
+// Stand-in for Glide's byte-array pool com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool (an
+// interface there, a class here): hands out buffers and keeps a few given back for reuse.
+package com.bumptech.glide.load.engine.bitmap_recycle;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.n;
+package com.bumptech.glide.load.data;
 
 import static device.MediaFiles.photo;
 import static device.MediaFiles.scan;
@@ -52,7 +52,7 @@ public class LocalUriFetcherTest {
         fetcher.loadData(Priority.NORMAL, callback);
         InputStream data = (InputStream) results.get(0);
         assertArrayEquals(Files.readAllBytes(file.toPath()), data.readAllBytes());
-        fetcher.b();
+        fetcher.cleanup();
 
         assertThrows(IOException.class, data::read);
     }
@@ -64,7 +64,7 @@ public class LocalUriFetcherTest {
                 Uri.parse("content://media/external/images/media/9"));
 
         fetcher.loadData(Priority.NORMAL, callback);
-        fetcher.b();
+        fetcher.cleanup();
 
         assertEquals(1, results.size());
         assertTrue(results.get(0) instanceof FileNotFoundException);

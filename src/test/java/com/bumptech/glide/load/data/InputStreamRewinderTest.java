@@ -1,9 +1,9 @@
-package com.bumptech.glide.load.n;
+package com.bumptech.glide.load.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.bumptech.glide.load.o.a0.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +20,12 @@ public class InputStreamRewinderTest {
         DataRewinder<InputStream> rewinder = new InputStreamRewinder.Factory(new ArrayPool())
                 .build(new ByteArrayInputStream("abcdef".getBytes(StandardCharsets.US_ASCII)));
 
-        InputStream first = rewinder.a();
+        InputStream first = rewinder.rewindAndGet();
         assertEquals("abc", new String(first.readNBytes(3), StandardCharsets.US_ASCII));
-        InputStream again = rewinder.a();
+        InputStream again = rewinder.rewindAndGet();
 
         assertSame(first, again);
         assertEquals("abcdef", new String(again.readAllBytes(), StandardCharsets.US_ASCII));
-        rewinder.b();
+        rewinder.cleanup();
     }
 }

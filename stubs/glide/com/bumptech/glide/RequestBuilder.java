@@ -1,4 +1,4 @@
-// Stand-in for Glide's request builder com.bumptech.glide.j_2 (not served in this form). Its
+// Stand-in for Glide's request builder com.bumptech.glide.RequestBuilder. Its
 // settings (override size, centre crop, size multiplier, placeholder) are kept in Glide's Options.
 // A load shows the placeholder, then, off the main thread, opens the model (a content URI through
 // the project's LocalUriFetcher, else a file path), reads the bounds and decodes from the start
@@ -22,20 +22,20 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.n.DataFetcher;
-import com.bumptech.glide.load.n.DataRewinder;
-import com.bumptech.glide.load.n.InputStreamRewinder;
-import com.bumptech.glide.load.n.StreamLocalUriFetcher;
-import com.bumptech.glide.load.o.a0.ArrayPool;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.Target;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.function.Function;
 
-public class j_2<TranscodeType> {
+public class RequestBuilder<TranscodeType> {
     private static final String TAG = "Glide";
     private static final ArrayPool ARRAY_POOL = new ArrayPool();
 
@@ -46,42 +46,42 @@ public class j_2<TranscodeType> {
     private final Options options = new Options();
     private String model;
 
-    j_2(Context context, String kind, Function<Bitmap, TranscodeType> transcoder) {
+    RequestBuilder(Context context, String kind, Function<Bitmap, TranscodeType> transcoder) {
         this.context = context;
         this.kind = kind;
         this.transcoder = transcoder;
     }
 
     /** The file path or content URI to load. */
-    public j_2<TranscodeType> a(String model) {
+    public RequestBuilder<TranscodeType> load(String model) {
         this.model = model;
         return this;
     }
 
     /** The size to load at. */
-    public j_2<TranscodeType> a(int width, int height) {
-        options.set(f_2.OVERRIDE_WIDTH, width).set(f_2.OVERRIDE_HEIGHT, height);
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        options.set(RequestOptions.OVERRIDE_WIDTH, width).set(RequestOptions.OVERRIDE_HEIGHT, height);
         return this;
     }
 
     /** Centre crop. */
-    public j_2<TranscodeType> b() {
-        options.set(f_2.CENTER_CROP, true);
+    public RequestBuilder<TranscodeType> centerCrop() {
+        options.set(RequestOptions.CENTER_CROP, true);
         return this;
     }
 
-    public j_2<TranscodeType> a(float sizeMultiplier) {
-        options.set(f_2.SIZE_MULTIPLIER, sizeMultiplier);
+    public RequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        options.set(RequestOptions.SIZE_MULTIPLIER, sizeMultiplier);
         return this;
     }
 
-    public j_2<TranscodeType> a(f_2 requestOptions) {
+    public RequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
         options.putAll(requestOptions.options);
         return this;
     }
 
-    public <Y extends Target<TranscodeType>> Y a(Y target) {
-        int placeholderId = options.get(f_2.PLACEHOLDER);
+    public <Y extends Target<TranscodeType>> Y into(Y target) {
+        int placeholderId = options.get(RequestOptions.PLACEHOLDER);
         Drawable placeholder = placeholderId != 0 ? context.getDrawable(placeholderId) : null;
         target.onLoadStarted(placeholder);
         String source = model;
@@ -104,8 +104,8 @@ public class j_2<TranscodeType> {
         return target;
     }
 
-    public Target<TranscodeType> a(ImageView view) {
-        return a(new Target<TranscodeType>() {
+    public Target<TranscodeType> into(ImageView view) {
+        return into(new Target<TranscodeType>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 view.setImageDrawable(placeholder);
@@ -157,13 +157,13 @@ public class j_2<TranscodeType> {
             try {
                 return decode(rewinder, settings);
             } finally {
-                rewinder.b();
+                rewinder.cleanup();
             }
         } catch (IOException e) {
             return null;
         } finally {
             if (fetcher != null) {
-                fetcher.b();
+                fetcher.cleanup();
             } else if (data[0] != null) {
                 try {
                     data[0].close();
@@ -181,18 +181,18 @@ public class j_2<TranscodeType> {
     private static Bitmap decode(DataRewinder<InputStream> rewinder, Options settings) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(rewinder.a(), null, bounds);
+        BitmapFactory.decodeStream(rewinder.rewindAndGet(), null, bounds);
         // Robolectric's decoder gives data it cannot read (a video's, say) a made-up size; only the
         // missing type tells.
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0 || bounds.outMimeType == null) {
             return null;
         }
-        float multiplier = settings.get(f_2.SIZE_MULTIPLIER);
-        int overrideWidth = settings.get(f_2.OVERRIDE_WIDTH);
-        int overrideHeight = settings.get(f_2.OVERRIDE_HEIGHT);
+        float multiplier = settings.get(RequestOptions.SIZE_MULTIPLIER);
+        int overrideWidth = settings.get(RequestOptions.OVERRIDE_WIDTH);
+        int overrideHeight = settings.get(RequestOptions.OVERRIDE_HEIGHT);
         int width = Math.max(1, Math.round((overrideWidth > 0 ? overrideWidth : bounds.outWidth) * multiplier));
         int height = Math.max(1, Math.round((overrideHeight > 0 ? overrideHeight : bounds.outHeight) * multiplier));
-        boolean centerCrop = settings.get(f_2.CENTER_CROP);
+        boolean centerCrop = settings.get(RequestOptions.CENTER_CROP);
         float scaleX = (float) width / bounds.outWidth;
         float scaleY = (float) height / bounds.outHeight;
         float scale = centerCrop ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
@@ -202,7 +202,7 @@ public class j_2<TranscodeType> {
         while (sampling.inSampleSize * 2 * scale <= 1) {
             sampling.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(rewinder.a(), null, sampling);
+        Bitmap bitmap = BitmapFactory.decodeStream(rewinder.rewindAndGet(), null, sampling);
         if (bitmap == null) {
             return null;
         }
