@@ -18,14 +18,17 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.luck.picture.lib.b1.i_2;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.luck.picture.lib.widget.longimage.f_2;
 
 /**
  * Single shared loader. The private constructor means instances come only from getInstance.
  */
-public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
+public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance;
 
     private GlideImageLoader() {}
@@ -38,11 +41,11 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
      * @param imageView
      */
     @Override
-    public void a(@NonNull Context context,
+    public void loadImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView,
                                  final SubsamplingScaleImageView longImageView,
-                                 final com.luck.picture.lib.w0.a_2 listener) {
+                                 final OnImageCompleteCallback listener) {
         // Typed to Bitmap so the callback gets a width and height to choose between the long-image
         // view and the plain one.
         RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context)
@@ -55,7 +58,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
                 // checked for null before each use.
                 super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    listener.a();
+                    listener.onHideLoading();
                 }
             }
 
@@ -64,7 +67,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
                 // Same order as the error case: base handling first, then the optional listener.
                 super.onLoadStarted(placeholder);
                 if (listener != null) {
-                    listener.b();
+                    listener.onShowLoading();
                 }
             }
 
@@ -73,14 +76,14 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
                 // This listener call runs before the null check, so it fires even when no bitmap
                 // arrives.
                 if (listener != null) {
-                    listener.a();
+                    listener.onHideLoading();
                 }
                 // A null bitmap returns early and leaves the visibility of both views unchanged.
                 if (resource == null) {
                     return;
                 }
                 // 是否是长图
-                boolean eqLongImage = i_2.a(resource.getWidth(), resource.getHeight());
+                boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                 // Exactly one of the two views ends up visible. Both are set on every load, so a
                 // view reused from an earlier image shows the right one.
                 longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
@@ -93,8 +96,8 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
                     longImageView.setDoubleTapZoomDuration(100);
                     longImageView.setMinimumScaleType(2);
                     longImageView.setDoubleTapZoomDpi(2);
-                    longImageView.a(com.luck.picture.lib.widget.longimage.e_2.a(resource),
-                            new f_2(0, new PointF(0, 0), 0));
+                    longImageView.setImage(ImageSource.bitmap(resource),
+                            new ImageViewState(0, new PointF(0, 0), 0));
                 } else {
                     // 普通图片
                     imageView.setImageBitmap(resource);
@@ -111,7 +114,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
      * @param imageView
      */
     @Override
-    public void b(@NonNull Context context,
+    public void loadGridImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
         RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context)
@@ -137,7 +140,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
     }
 
     @Override
-    public void c(@NonNull Context context,
+    public void loadImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
@@ -151,7 +154,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
      * @param imageView
      */
     @Override
-    public void d(@NonNull Context context,
+    public void loadFolderImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
         Glide.with(context)
@@ -163,7 +166,7 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.a_2 {
     }
 
     @Override
-    public void a(@NonNull Context context,
+    public void loadAsGifImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
         RequestBuilder<GifDrawable> drawableRequestBuilder = Glide.with(context)

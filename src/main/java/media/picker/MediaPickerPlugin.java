@@ -6,8 +6,12 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import com.luck.picture.lib.b0;
-import com.luck.picture.lib.c0;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureParameterStyle;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -27,7 +31,7 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
     /**
      * configureStyle rebuilds this on every pick call before it is handed to the selector.
      */
-    private com.luck.picture.lib.a1.b_2 selectorStyle;
+    private PictureParameterStyle selectorStyle;
 
     private final PluginRegistry.Registrar registrar;
 
@@ -62,87 +66,87 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
             Boolean crop = call.argument("crop");
             Integer max = call.argument("max");
             // Without video, the mode stays at this default whatever jpg and gif say. With video,
-            // it becomes a() if any image type is also wanted, and d() otherwise.
-            int chooseMode = com.luck.picture.lib.q0.a_2.c();
+            // it becomes ofAll() if any image type is also wanted, and ofVideo() otherwise.
+            int chooseMode = PictureMimeType.ofImage();
             if (video) {
                 if (jpg || gif) {
-                    chooseMode = com.luck.picture.lib.q0.a_2.a();
+                    chooseMode = PictureMimeType.ofAll();
                 } else {
-                    chooseMode = com.luck.picture.lib.q0.a_2.d();// 只选择视频
+                    chooseMode = PictureMimeType.ofVideo();// 只选择视频
                 }
             }
 
-            b0 selector = c0.a(registrar.activity()).a(chooseMode);
-            selector.a(GlideImageLoader.getInstance());
-            selector.k(false);
-            selector.a(selectorStyle);
+            PictureSelectionModel selector = PictureSelector.create(registrar.activity()).openGallery(chooseMode);
+            selector.imageEngine(GlideImageLoader.getInstance());
+            selector.isWeChatStyle(false);
+            selector.setPictureStyle(selectorStyle);
             Integer length = max;
-            selector.d(length);            // 最大图片选择数量
-            selector.e(1);
-            selector.c(3);
+            selector.maxSelectNum(length);            // 最大图片选择数量
+            selector.minSelectNum(1);
+            selector.imageSpanCount(3);
             // 多选 or 单选
-            selector.g(crop ? 1 : 2);
-            selector.j(false);
-            selector.n(true);
-            selector.o(true);
-            selector.d(true);
-            selector.g(camera);
-            selector.l(true);
+            selector.selectionMode(crop ? 1 : 2);
+            selector.isSingleDirectReturn(false);
+            selector.previewImage(true);
+            selector.previewVideo(true);
+            selector.enablePreviewAudio(true);
+            selector.isCamera(camera);
+            selector.isZoomAnim(true);
             // 是否裁剪
-            selector.c(crop);
-            selector.b(false);
-            selector.a(100);
-            selector.s(true);
-            selector.a(16, 9);
-            selector.f(true);
-            selector.i(gif);
-            selector.e(crop);
-            selector.a(crop);
-            selector.q(!crop);
-            selector.r(!crop);
-            selector.m(false);
-            selector.h(true);
-            selector.h(60);
-            selector.b(100);
-            selector.f(100);
-            selector.p(true);
+            selector.enableCrop(crop);
+            selector.compress(false);
+            selector.compressQuality(100);
+            selector.synOrAsy(true);
+            selector.withAspectRatio(16, 9);
+            selector.hideBottomControls(true);
+            selector.isGif(gif);
+            selector.freeStyleCropEnabled(crop);
+            selector.circleDimmedLayer(crop);
+            selector.showCropFrame(!crop);
+            selector.showCropGrid(!crop);
+            selector.openClickSound(false);
+            selector.isDragFrame(true);
+            selector.videoMaxSecond(60);
+            selector.cutOutQuality(100);
+            selector.minimumCompressSize(100);
+            selector.rotateEnabled(true);
             // 选择结果回调
-            selector.a(new com.luck.picture.lib.w0.b_2() {
+            selector.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
-                public void a(List<com.luck.picture.lib.t0.a_2> resultList) {
+                public void onResult(List<LocalMedia> resultList) {
                     ArrayList<Object> results = new ArrayList<>();
                     int index = 0;
-                    for (com.luck.picture.lib.t0.a_2 media: resultList) {
-                        Log.i("MediaPickerPlugin", "media type: " + media.g());
-                        Log.i("MediaPickerPlugin", "cut path: " + media.c());
-                        Log.i("MediaPickerPlugin", "raw path: " + media.i());
-                        Log.i("MediaPickerPlugin", "AndroidQToPath path: " + media.a());
-                        Log.i("MediaPickerPlugin", "width:" + media.l());
-                        Log.i("MediaPickerPlugin", "height:" + media.e());
+                    for (LocalMedia media: resultList) {
+                        Log.i("MediaPickerPlugin", "media type: " + media.getMimeType());
+                        Log.i("MediaPickerPlugin", "cut path: " + media.getCutPath());
+                        Log.i("MediaPickerPlugin", "raw path: " + media.getPath());
+                        Log.i("MediaPickerPlugin", "AndroidQToPath path: " + media.getAndroidQToPath());
+                        Log.i("MediaPickerPlugin", "width:" + media.getWidth());
+                        Log.i("MediaPickerPlugin", "height:" + media.getHeight());
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         // Index is the position in the picker's result list, counted from 0.
                         map.put("index", index++);
-                        map.put("height", media.e());
-                        map.put("width", media.l());
-                        map.put("duration", media.d());
+                        map.put("height", media.getHeight());
+                        map.put("width", media.getWidth());
+                        map.put("duration", media.getDuration());
 
                         // 裁剪过则取裁剪路径
-                        if (media.o()) {
-                            map.put("path", media.c());
-                        } else if (media.a() != null) {
+                        if (media.isCut()) {
+                            map.put("path", media.getCutPath());
+                        } else if (media.getAndroidQToPath() != null) {
                             // 其次取 AndroidQToPath 路径
-                            map.put("path", media.a());
+                            map.put("path", media.getAndroidQToPath());
                         } else {
                             // The raw path is the last fallback. Whichever path is stored here is
                             // also the file the video branch opens for metadata.
-                            map.put("path", media.i());
+                            map.put("path", media.getPath());
                         }
 
                         // The mapping has two steps: the MIME string becomes a code, then the code
                         // becomes the reported type. An unlisted MIME keeps -1, and the map gets
                         // no "type" key.
                         int type = -1;
-                        switch (media.g()) {
+                        switch (media.getMimeType()) {
                             case "image/jpeg":
                             type = 0;
                             break;
@@ -192,8 +196,8 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
 
                             // 竖向视频交换宽高
                             if (rotation == 90 || rotation == 270) {
-                                map.put("height", media.l());
-                                map.put("width", media.e());
+                                map.put("height", media.getWidth());
+                                map.put("width", media.getHeight());
                             }
                         break;
                         default:
@@ -214,7 +218,7 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
     private void configureStyle() {
         // A fresh style object is made on each call, so nothing set during an earlier pick carries
         // over. Resource colours are resolved against the registrar's context.
-        selectorStyle = new com.luck.picture.lib.a1.b_2();
+        selectorStyle = new PictureParameterStyle();
 
          selectorStyle.a = false;
          selectorStyle.b = false;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import org.junit.Test;
@@ -22,14 +23,14 @@ import start.DartSide;
 @RunWith(RobolectricTestRunner.class)
 public class GlideImageLoaderTest {
     private final List<String> calls = new ArrayList<>();
-    private final com.luck.picture.lib.w0.a_2 listener = new com.luck.picture.lib.w0.a_2() {
+    private final OnImageCompleteCallback listener = new OnImageCompleteCallback() {
         @Override
-        public void a() {
+        public void onHideLoading() {
             calls.add("ended");
         }
 
         @Override
-        public void b() {
+        public void onShowLoading() {
             calls.add("started");
         }
     };
@@ -40,7 +41,7 @@ public class GlideImageLoaderTest {
         ImageView imageView = new ImageView(dart.activity);
         SubsamplingScaleImageView longImageView = new SubsamplingScaleImageView(dart.activity);
 
-        GlideImageLoader.getInstance().a(dart.activity, "/no/such/image.jpg", imageView, longImageView, listener);
+        GlideImageLoader.getInstance().loadImage(dart.activity, "/no/such/image.jpg", imageView, longImageView, listener);
 
         assertTrue(dart.waitFor(() -> calls.size() == 2, 5000));
         assertEquals(List.of("started", "ended"), calls);
@@ -52,7 +53,7 @@ public class GlideImageLoaderTest {
         DartSide dart = DartSide.launch();
         File image = MediaFiles.photo(new File(dart.activity.getCacheDir(), "long.jpg"), 20, 100, 0);
 
-        GlideImageLoader.getInstance().a(dart.activity, image.getPath(), new ImageView(dart.activity),
+        GlideImageLoader.getInstance().loadImage(dart.activity, image.getPath(), new ImageView(dart.activity),
                 new SubsamplingScaleImageView(dart.activity), listener);
 
         assertTrue(dart.waitFor(() -> calls.size() == 2, 5000));

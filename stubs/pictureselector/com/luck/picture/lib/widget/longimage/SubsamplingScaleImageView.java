@@ -11,8 +11,8 @@ import android.view.View;
 
 public class SubsamplingScaleImageView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private e_2 source;
-    private f_2 state;
+    private ImageSource source;
+    private ImageViewState state;
 
     public SubsamplingScaleImageView(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class SubsamplingScaleImageView extends View {
     public final void setDoubleTapZoomDpi(int dpi) { }
 
     /** Shows source, starting from state. */
-    public final void a(e_2 source, f_2 state) {
+    public final void setImage(ImageSource source, ImageViewState state) {
         this.source = source;
         this.state = state;
         invalidate();

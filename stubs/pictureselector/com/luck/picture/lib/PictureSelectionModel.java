@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's selection model com.luck.picture.lib.b0 (not served in this form).
+// Stand-in for PictureSelector's selection model com.luck.picture.lib.PictureSelectionModel.
 // It keeps the image engine, the choose mode, the maximum count, single or multiple selection,
 // whether GIFs may be picked, whether to crop and the crop's aspect ratio. On its result listener it
 // picks, in place of the user's ticks, the newest media of the device's media store that fit them.
@@ -25,7 +25,12 @@ import android.provider.MediaStore.Files.FileColumns;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.t0.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureParameterStyle;
+import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.io.File;
@@ -37,14 +42,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b0 {
+public class PictureSelectionModel {
     private static final String TAG = "PictureSelector";
-    /** Selection modes of g(int). */
+    /** Selection modes of selectionMode(int). */
     private static final int SINGLE = 1;
 
     private final Activity activity;
     private final int chooseMode;
-    private com.luck.picture.lib.s0.a_2 engine;
+    private ImageEngine engine;
     private int maxSelectNum = 9;
     private int selectionMode = 2;
     private boolean gif;
@@ -52,63 +57,63 @@ public class b0 {
     private int aspectRatioX;
     private int aspectRatioY;
 
-    b0(Activity activity, int chooseMode) {
+    PictureSelectionModel(Activity activity, int chooseMode) {
         this.activity = activity;
         this.chooseMode = chooseMode;
     }
 
     /** The engine the screens load their images with. */
-    public b0 a(com.luck.picture.lib.s0.a_2 engine) {
+    public PictureSelectionModel imageEngine(ImageEngine engine) {
         this.engine = engine;
         return this;
     }
 
     /** The maximum number of media picked. */
-    public b0 d(int maxSelectNum) {
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
         return this;
     }
 
     /** 1: a single item, 2: several. */
-    public b0 g(int selectionMode) {
+    public PictureSelectionModel selectionMode(int selectionMode) {
         this.selectionMode = selectionMode;
         return this;
     }
 
     /** Whether GIF images may be picked. */
-    public b0 i(boolean gif) {
+    public PictureSelectionModel isGif(boolean gif) {
         this.gif = gif;
         return this;
     }
 
     /** Whether a picked image is to be cropped. */
-    public b0 c(boolean crop) {
+    public PictureSelectionModel enableCrop(boolean crop) {
         this.crop = crop;
         return this;
     }
 
     /** The aspect ratio of the crop, width to height. */
-    public b0 a(int x, int y) {
+    public PictureSelectionModel withAspectRatio(int x, int y) {
         this.aspectRatioX = x;
         this.aspectRatioY = y;
         return this;
     }
 
     /** Picks, shows the picker's screens and hands the picked media to listener on the main thread. */
-    public void a(com.luck.picture.lib.w0.b_2 listener) {
+    public void forResult(OnResultCallbackListener<LocalMedia> listener) {
         ContentResolver resolver = activity.getContentResolver();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             List<Row> candidates = query(resolver);
             int count = selectionMode == SINGLE ? 1 : maxSelectNum;
             List<Row> picked = candidates.subList(0, Math.min(count, candidates.size()));
-            List<a_2> result = new ArrayList<>();
+            List<LocalMedia> result = new ArrayList<>();
             for (Row row : picked) {
-                result.add(crop && row.media.g().startsWith("image/") ? cut(resolver, row) : row.media);
+                result.add(crop && row.media.getMimeType().startsWith("image/") ? cut(resolver, row) : row.media);
             }
             mainHandler.post(() -> {
                 show(candidates, picked);
-                listener.a(result);
+                listener.onResult(result);
             });
         }).start();
     }
@@ -117,13 +122,13 @@ public class b0 {
     private List<Row> query(ContentResolver resolver) {
         List<String> args = new ArrayList<>();
         String selection;
-        if (chooseMode == com.luck.picture.lib.q0.a_2.a()) {
+        if (chooseMode == PictureMimeType.ofAll()) {
             selection = FileColumns.MEDIA_TYPE + " IN (?, ?)";
             args.add(String.valueOf(FileColumns.MEDIA_TYPE_IMAGE));
             args.add(String.valueOf(FileColumns.MEDIA_TYPE_VIDEO));
         } else {
             selection = FileColumns.MEDIA_TYPE + " = ?";
-            args.add(String.valueOf(chooseMode == com.luck.picture.lib.q0.a_2.d()
+            args.add(String.valueOf(chooseMode == PictureMimeType.ofVideo()
                     ? FileColumns.MEDIA_TYPE_VIDEO : FileColumns.MEDIA_TYPE_IMAGE));
         }
         if (!gif) {
@@ -139,7 +144,7 @@ public class b0 {
                 Uri table = cursor.getInt(6) == FileColumns.MEDIA_TYPE_VIDEO
                         ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 rows.add(new Row(ContentUris.withAppendedId(table, cursor.getLong(5)), cursor.getString(7),
-                        new a_2(cursor.getString(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3),
+                        new LocalMedia(cursor.getString(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3),
                                 cursor.getLong(4), null)));
             }
         }
@@ -161,33 +166,33 @@ public class b0 {
         covers.forEach(this::cover);
         for (Row row : candidates) {
             Log.i(TAG, "grid " + row.uri);
-            if ("image/gif".equals(row.media.g())) {
-                engine.a(activity, row.uri.toString(), new ImageView(activity));
+            if ("image/gif".equals(row.media.getMimeType())) {
+                engine.loadAsGifImage(activity, row.uri.toString(), new ImageView(activity));
             } else {
-                engine.b(activity, row.uri.toString(), new ImageView(activity));
+                engine.loadGridImage(activity, row.uri.toString(), new ImageView(activity));
             }
         }
         for (Row row : picked) {
             Log.i(TAG, "preview " + row.uri);
-            if (com.luck.picture.lib.b1.i_2.a(row.media.l(), row.media.e())) {
-                engine.a(activity, row.uri.toString(), new ImageView(activity),
+            if (MediaUtils.isLongImg(row.media.getWidth(), row.media.getHeight())) {
+                engine.loadImage(activity, row.uri.toString(), new ImageView(activity),
                         new SubsamplingScaleImageView(activity), null);
             } else {
-                engine.c(activity, row.uri.toString(), new ImageView(activity));
+                engine.loadImage(activity, row.uri.toString(), new ImageView(activity));
             }
         }
     }
 
     private void cover(String album, Row row) {
         Log.i(TAG, "album " + album + ", cover " + row.uri);
-        engine.d(activity, row.uri.toString(), new ImageView(activity));
+        engine.loadFolderImage(activity, row.uri.toString(), new ImageView(activity));
     }
 
     /**
      * The image of row cut at its centre to the aspect ratio (the whole image when none is set),
      * written as a JPEG in the app's cache; row's media as it is when the image cannot be read.
      */
-    private a_2 cut(ContentResolver resolver, Row row) {
+    private LocalMedia cut(ContentResolver resolver, Row row) {
         try (InputStream in = resolver.openInputStream(row.uri)) {
             Bitmap image = BitmapFactory.decodeStream(in);
             if (image == null) {
@@ -209,7 +214,7 @@ public class b0 {
                 cut.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             Log.i(TAG, "cut " + row.uri + " to " + width + "x" + height + ": " + file);
-            return new a_2(row.media.i(), "image/jpeg", width, height, row.media.d(), file.getPath());
+            return new LocalMedia(row.media.getPath(), "image/jpeg", width, height, row.media.getDuration(), file.getPath());
         } catch (IOException e) {
             Log.w(TAG, "cannot cut " + row.uri, e);
             return row.media;
@@ -220,9 +225,9 @@ public class b0 {
     private static final class Row {
         final Uri uri;
         final String album;
-        final a_2 media;
+        final LocalMedia media;
 
-        Row(Uri uri, String album, a_2 media) {
+        Row(Uri uri, String album, LocalMedia media) {
             this.uri = uri;
             this.album = album;
             this.media = media;
@@ -230,28 +235,28 @@ public class b0 {
     }
 
     // Settings the picking does not depend on: ignored.
-    public b0 a(com.luck.picture.lib.a1.b_2 style) { return this; }
-    public b0 a(int value) { return this; }
-    public b0 a(boolean value) { return this; }
-    public b0 b(boolean value) { return this; }
-    public b0 b(int value) { return this; }
-    public b0 c(int value) { return this; }
-    public b0 d(boolean value) { return this; }
-    public b0 e(int value) { return this; }
-    public b0 e(boolean value) { return this; }
-    public b0 f(boolean value) { return this; }
-    public b0 f(int value) { return this; }
-    public b0 g(boolean value) { return this; }
-    public b0 h(boolean value) { return this; }
-    public b0 h(int value) { return this; }
-    public b0 j(boolean value) { return this; }
-    public b0 k(boolean value) { return this; }
-    public b0 l(boolean value) { return this; }
-    public b0 m(boolean value) { return this; }
-    public b0 n(boolean value) { return this; }
-    public b0 o(boolean value) { return this; }
-    public b0 p(boolean value) { return this; }
-    public b0 q(boolean value) { return this; }
-    public b0 r(boolean value) { return this; }
-    public b0 s(boolean value) { return this; }
+    public PictureSelectionModel setPictureStyle(PictureParameterStyle style) { return this; }
+    public PictureSelectionModel compressQuality(int value) { return this; }
+    public PictureSelectionModel circleDimmedLayer(boolean value) { return this; }
+    public PictureSelectionModel compress(boolean value) { return this; }
+    public PictureSelectionModel cutOutQuality(int value) { return this; }
+    public PictureSelectionModel imageSpanCount(int value) { return this; }
+    public PictureSelectionModel enablePreviewAudio(boolean value) { return this; }
+    public PictureSelectionModel minSelectNum(int value) { return this; }
+    public PictureSelectionModel freeStyleCropEnabled(boolean value) { return this; }
+    public PictureSelectionModel hideBottomControls(boolean value) { return this; }
+    public PictureSelectionModel minimumCompressSize(int value) { return this; }
+    public PictureSelectionModel isCamera(boolean value) { return this; }
+    public PictureSelectionModel isDragFrame(boolean value) { return this; }
+    public PictureSelectionModel videoMaxSecond(int value) { return this; }
+    public PictureSelectionModel isSingleDirectReturn(boolean value) { return this; }
+    public PictureSelectionModel isWeChatStyle(boolean value) { return this; }
+    public PictureSelectionModel isZoomAnim(boolean value) { return this; }
+    public PictureSelectionModel openClickSound(boolean value) { return this; }
+    public PictureSelectionModel previewImage(boolean value) { return this; }
+    public PictureSelectionModel previewVideo(boolean value) { return this; }
+    public PictureSelectionModel rotateEnabled(boolean value) { return this; }
+    public PictureSelectionModel showCropFrame(boolean value) { return this; }
+    public PictureSelectionModel showCropGrid(boolean value) { return this; }
+    public PictureSelectionModel synOrAsy(boolean value) { return this; }
 }

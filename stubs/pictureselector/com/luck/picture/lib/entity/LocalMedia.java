@@ -1,9 +1,9 @@
-// Stand-in for PictureSelector's picked media com.luck.picture.lib.t0.a_2 (not served in this form):
-// one media item as the selector hands it back, made from a row of the device's media store, with
-// the file cut from it when it was cropped.
-package com.luck.picture.lib.t0;
+// Stand-in for PictureSelector's picked media com.luck.picture.lib.entity.LocalMedia: one media item
+// as the selector hands it back, made from a row of the device's media store, with the file cut from
+// it when it was cropped.
+package com.luck.picture.lib.entity;
 
-public class a_2 {
+public class LocalMedia {
     private final String path;
     private final String mimeType;
     private final int width;
@@ -11,7 +11,7 @@ public class a_2 {
     private final long duration;
     private final String cutPath;
 
-    public a_2(String path, String mimeType, int width, int height, long duration, String cutPath) {
+    public LocalMedia(String path, String mimeType, int width, int height, long duration, String cutPath) {
         this.path = path;
         this.mimeType = mimeType;
         this.width = width;
@@ -21,37 +21,37 @@ public class a_2 {
     }
 
     /** The copy made for scoped storage; none is made, the file is read where it is. */
-    public String a() {
+    public String getAndroidQToPath() {
         return null;
     }
 
     /** The cropped file; null when the media was not cropped. */
-    public String c() {
+    public String getCutPath() {
         return cutPath;
     }
 
-    public long d() {
+    public long getDuration() {
         return duration;
     }
 
-    public int e() {
+    public int getHeight() {
         return height;
     }
 
-    public String g() {
+    public String getMimeType() {
         return mimeType;
     }
 
-    public String i() {
+    public String getPath() {
         return path;
     }
 
-    public int l() {
+    public int getWidth() {
         return width;
     }
 
     /** Whether the media was cropped. */
-    public boolean o() {
+    public boolean isCut() {
         return cutPath != null;
     }
 }
