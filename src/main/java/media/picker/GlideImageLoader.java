@@ -94,7 +94,7 @@ public class GlideImageLoader implements ImageEngine {
                     longImageView.setZoomEnabled(true);
                     longImageView.setPanEnabled(true);
                     longImageView.setDoubleTapZoomDuration(100);
-                    longImageView.setMinimumScaleType(2);
+                    longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                     longImageView.setDoubleTapZoomDpi(2);
                     longImageView.setImage(ImageSource.bitmap(resource),
                             new ImageViewState(0, new PointF(0, 0), 0));

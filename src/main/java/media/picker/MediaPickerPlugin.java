@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -80,12 +81,11 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
             selector.imageEngine(GlideImageLoader.getInstance());
             selector.isWeChatStyle(false);
             selector.setPictureStyle(selectorStyle);
-            Integer length = max;
-            selector.maxSelectNum(length);            // 最大图片选择数量
+            selector.maxSelectNum(max);            // 最大图片选择数量
             selector.minSelectNum(1);
             selector.imageSpanCount(3);
             // 多选 or 单选
-            selector.selectionMode(crop ? 1 : 2);
+            selector.selectionMode(crop ? PictureConfig.SINGLE : PictureConfig.MULTIPLE);
             selector.isSingleDirectReturn(false);
             selector.previewImage(true);
             selector.previewVideo(true);

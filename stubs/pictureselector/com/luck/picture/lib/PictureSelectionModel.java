@@ -25,6 +25,7 @@ import android.provider.MediaStore.Files.FileColumns;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -44,14 +45,12 @@ import java.util.Map;
 
 public class PictureSelectionModel {
     private static final String TAG = "PictureSelector";
-    /** Selection modes of selectionMode(int). */
-    private static final int SINGLE = 1;
 
     private final Activity activity;
     private final int chooseMode;
     private ImageEngine engine;
     private int maxSelectNum = 9;
-    private int selectionMode = 2;
+    private int selectionMode = PictureConfig.MULTIPLE;
     private boolean gif;
     private boolean crop;
     private int aspectRatioX;
@@ -74,7 +73,7 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** 1: a single item, 2: several. */
+    /** PictureConfig.SINGLE: a single item, MULTIPLE: several. */
     public PictureSelectionModel selectionMode(int selectionMode) {
         this.selectionMode = selectionMode;
         return this;
@@ -105,7 +104,7 @@ public class PictureSelectionModel {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             List<Row> candidates = query(resolver);
-            int count = selectionMode == SINGLE ? 1 : maxSelectNum;
+            int count = selectionMode == PictureConfig.SINGLE ? 1 : maxSelectNum;
             List<Row> picked = candidates.subList(0, Math.min(count, candidates.size()));
             List<LocalMedia> result = new ArrayList<>();
             for (Row row : picked) {

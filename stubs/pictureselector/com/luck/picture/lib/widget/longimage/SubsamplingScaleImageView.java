@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SubsamplingScaleImageView extends View {
+    /** Minimum scale types: the image fills the view, cropped. */
+    public static final int SCALE_TYPE_CENTER_CROP = 2;
+
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private ImageSource source;
     private ImageViewState state;
