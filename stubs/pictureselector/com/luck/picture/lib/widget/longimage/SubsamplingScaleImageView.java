@@ -10,9 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SubsamplingScaleImageView extends View {
+    /** Minimum scale types: the image fills the view, cropped. */
+    public static final int SCALE_TYPE_CENTER_CROP = 2;
+
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private e_2 source;
-    private f_2 state;
+    private ImageSource source;
+    private ImageViewState state;
 
     public SubsamplingScaleImageView(Context context) {
         super(context);
@@ -31,7 +34,7 @@ public class SubsamplingScaleImageView extends View {
     public final void setDoubleTapZoomDpi(int dpi) { }
 
     /** Shows source, starting from state. */
-    public final void a(e_2 source, f_2 state) {
+    public final void setImage(ImageSource source, ImageViewState state) {
         this.source = source;
         this.state = state;
         invalidate();
