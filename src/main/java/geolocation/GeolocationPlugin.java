@@ -318,10 +318,10 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         PoiSearch poiSearch = new PoiSearch(context, poiQuery);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Code 1000 is the only status treated as success here; any other is answered with
                 // an empty list, as getAddress answers an empty map.
-                if (i != 1000) {
+                if (rCode != 1000) {
                     result.success(new ArrayList<>());
                     return;
                 }
@@ -341,7 +341,7 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
             }
         });
         // The search covers a 3000 m circle around the given point, and the last argument asks for
@@ -447,10 +447,10 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @UiThread
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 Map<String, Object> addressData = new HashMap<>();
-                Log.i("GeolocationPlugin", "onRegeocodeSearched, code: " + i);
-                if (i == 1000) {
+                Log.i("GeolocationPlugin", "onRegeocodeSearched, code: " + rCode);
+                if (rCode == 1000) {
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     addressData.put("latitude", latitude);
                     addressData.put("longitude", longitude);
@@ -466,7 +466,7 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
             }
         });
         // 查询半径100米
@@ -484,8 +484,8 @@ public class GeolocationPlugin implements FlutterPlugin, MethodChannel.MethodCal
         InputtipsQuery inputtipsQuery = new InputtipsQuery(keyword, "");
         inputtipsQuery.setCityLimit(true);//限制在当前城市
         Inputtips inputtips = new Inputtips(context, inputtipsQuery);
-        inputtips.setInputtipsListener((tipList, i) -> {
-            if (i != 1000) {
+        inputtips.setInputtipsListener((tipList, rCode) -> {
+            if (rCode != 1000) {
                 result.success(new ArrayList<>());
                 return;
             }
