@@ -38,21 +38,21 @@ public class MapRendererFactory extends PlatformViewFactory {
     void setActivity(Activity activity) {
         Log.i("MapRendererFactory", "setActivity, hashCode: " + Objects.hashCode(activity) + ", view numbers: " + renderers.size());
         this.activity = activity;
-        for (var i : renderers) {
-            i.setActivity(activity);
+        for (var renderer : renderers) {
+            renderer.setActivity(activity);
         }
     }
 
     @Override
-    public PlatformView create(Context context, int id, Object o) {
+    public PlatformView create(Context context, int id, Object args) {
         Log.i("MapRendererFactory", "create renderer, id: " + id);
         @SuppressWarnings("unchecked")
-        final var params = (Map<String, Object>) o;
+        final var params = (Map<String, Object>) args;
         var renderer = new MapRenderer(context, id, params, messenger);
         // Passes on whatever activity the factory holds at creation time; MapRenderer.setActivity
         // drops a null one.
         renderer.setActivity(this.activity);
-        renderers.removeIf(i -> i.disposed);
+        renderers.removeIf(view -> view.disposed);
         renderers.add(renderer);
         return renderer;
     }
