@@ -20,11 +20,11 @@ public class RouteSimplifier {
     /**
      * 获取集合最后一个点，集合为空时返回null
      */
-    private static LatLng lastPoint(List<LatLng> List) {
-        if (List == null || List.size() == 0) {
+    private static LatLng lastPoint(List<LatLng> list) {
+        if (list == null || list.size() == 0) {
             return null;
         }
-        return List.get(List.size() - 1);
+        return list.get(list.size() - 1);
     }
 
     void setPriority(int priority){}
