@@ -48,13 +48,13 @@ public class PostalAddress {
   /**
    * Reads the cursor's current row without moving it. The row must be a StructuredPostal data row.
    */
-  PostalAddress(Cursor postalPojo) {
-    label = readType(postalPojo);
-    street = postalPojo.getString(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET));
-    city = postalPojo.getString(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
-    postcode = postalPojo.getString(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));
-    region = postalPojo.getString(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.REGION));
-    country = postalPojo.getString(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY));
+  PostalAddress(Cursor cursor) {
+    label = readType(cursor);
+    street = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET));
+    city = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
+    postcode = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));
+    region = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.REGION));
+    country = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY));
   }
 
   /**
@@ -67,15 +67,15 @@ public class PostalAddress {
   /**
    * Any type other than home, work or custom, including unknown codes, becomes "other".
    */
-  private String readType(Cursor postalPojo) {
-    final int type = postalPojo.getInt(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE));
+  private String readType(Cursor cursor) {
+    final int type = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE));
     switch (type) {
       case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME:
         return "home";
       case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK:
         return "work";
       case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_CUSTOM:
-        String label = postalPojo.getString(postalPojo.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.LABEL));
+        String label = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.LABEL));
         // the empty label
         return label != null ? label : "";
       case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER:
