@@ -90,16 +90,16 @@ public class PostalAddress {
    */
   public static int typeIndex(String type) {
     if (type == null) {
-      return 3;
+      return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER;
     }
     switch (type) {
       case "home":
-        return 1;
+        return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME;
       case "work":
-        return 2;
+        return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK;
       default:
         // "other" and custom
-        return 3;
+        return ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER;
     }
   }
 
