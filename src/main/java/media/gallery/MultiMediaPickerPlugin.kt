@@ -551,10 +551,10 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
       val extension = originalFile.extension
       // The name is the current time in ms plus the source extension. The poll below matches rows
       // on this name.
-      val parentFile = createOutputFile(extension)
-      originalFile.copyTo(parentFile)
+      val outputFile = createOutputFile(extension)
+      originalFile.copyTo(outputFile)
 
-      val uri = Uri.fromFile(parentFile)
+      val uri = Uri.fromFile(outputFile)
       val scanFileIntent = Intent(
         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
       // The copy is indexed only after this broadcast is handled, which is why the loop below must
@@ -571,7 +571,7 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
             MediaStore.Files.getContentUri("external"),
             projection,
             "${MediaStore.Files.FileColumns.DISPLAY_NAME}=?",
-            arrayOf(parentFile.name),
+            arrayOf(outputFile.name),
             "${MediaStore.Files.FileColumns.DATE_TAKEN} DESC")
 
         if (cursor != null) {
