@@ -621,7 +621,7 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
     return if (applicationInfo != null) {
       val applicationLabel = context?.packageManager?.getApplicationLabel(applicationInfo)
       // Turns the label CharSequence into a plain String.
-      StringBuilder(applicationLabel!!.length).append(applicationLabel).toString()
+      applicationLabel!!.toString()
     } else {
       "image_gallery_saver"
     }
