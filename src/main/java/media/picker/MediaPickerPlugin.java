@@ -220,26 +220,26 @@ public class MediaPickerPlugin implements MethodChannel.MethodCallHandler {
         // over. Resource colours are resolved against the registrar's context.
         selectorStyle = new PictureParameterStyle();
 
-         selectorStyle.a = false;
-         selectorStyle.b = false;
-         selectorStyle.c = false;
-         selectorStyle.d = Color.parseColor("#393a3e");
-         selectorStyle.e = Color.parseColor("#393a3e");
-         selectorStyle.F = R.drawable.picture_icon_arrow_up;
-         selectorStyle.G = R.drawable.picture_icon_arrow_down;
-         selectorStyle.Q = R.drawable.picture_orange_oval;
-         selectorStyle.H = R.drawable.picture_icon_back;
-         selectorStyle.g = ContextCompat.getColor(registrar.context(), R.color.picture_color_white);
-         selectorStyle.i = ContextCompat.getColor(registrar.context(), R.color.picture_color_white);
-        selectorStyle.I = R.drawable.picture_checkbox_selector;
-         selectorStyle.n = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa);
-         selectorStyle.P = R.drawable.picture_num_oval;
+         selectorStyle.isChangeStatusBarFontColor = false;
+         selectorStyle.isOpenCompletedNumStyle = false;
+         selectorStyle.isOpenCheckNumStyle = false;
+         selectorStyle.pictureStatusBarColor = Color.parseColor("#393a3e");
+         selectorStyle.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e");
+         selectorStyle.pictureTitleUpResId = R.drawable.picture_icon_arrow_up;
+         selectorStyle.pictureTitleDownResId = R.drawable.picture_icon_arrow_down;
+         selectorStyle.pictureFolderCheckedDotStyle = R.drawable.picture_orange_oval;
+         selectorStyle.pictureLeftBackIcon = R.drawable.picture_icon_back;
+         selectorStyle.pictureTitleTextColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_white);
+         selectorStyle.pictureCancelTextColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_white);
+        selectorStyle.pictureCheckedStyle = R.drawable.picture_checkbox_selector;
+         selectorStyle.pictureBottomBgColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa);
+         selectorStyle.pictureCheckNumBgStyle = R.drawable.picture_num_oval;
 
-         selectorStyle.v = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa632d);
-         selectorStyle.r = ContextCompat.getColor(registrar.context(), R.color.picture_color_9b);
-         selectorStyle.o = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa632d);
-         selectorStyle.p = ContextCompat.getColor(registrar.context(), R.color.picture_color_9b);
+         selectorStyle.picturePreviewTextColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa632d);
+         selectorStyle.pictureUnPreviewTextColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_9b);
+         selectorStyle.pictureCompleteTextColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_fa632d);
+         selectorStyle.pictureUnCompleteTextColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_9b);
 
-         selectorStyle.z = ContextCompat.getColor(registrar.context(), R.color.picture_color_grey_3e);
+         selectorStyle.picturePreviewBottomBgColor = ContextCompat.getColor(registrar.context(), R.color.picture_color_grey_3e);
     }
 }

@@ -1,27 +1,26 @@
 // Stand-in for PictureSelector's style com.luck.picture.lib.style.PictureParameterStyle: the colours
 // and drawables of its screens, kept as set; this stand-in's screens are plain views that nobody sees
-// and take no style. Its fields keep the short names the app sets; each one's name in the library is
-// noted beside it.
+// and take no style. Only the fields the app sets are here.
 package com.luck.picture.lib.style;
 
 public class PictureParameterStyle {
-    public boolean a; // isChangeStatusBarFontColor
-    public boolean b; // isOpenCompletedNumStyle
-    public boolean c; // isOpenCheckNumStyle
-    public int d; // pictureStatusBarColor
-    public int e; // pictureTitleBarBackgroundColor
-    public int g; // pictureTitleTextColor
-    public int i; // pictureCancelTextColor
-    public int n; // pictureBottomBgColor
-    public int o; // pictureCompleteTextColor
-    public int p; // pictureUnCompleteTextColor
-    public int r; // pictureUnPreviewTextColor
-    public int v; // picturePreviewTextColor
-    public int z; // picturePreviewBottomBgColor
-    public int F; // pictureTitleUpResId
-    public int G; // pictureTitleDownResId
-    public int H; // pictureLeftBackIcon
-    public int I; // pictureCheckedStyle
-    public int P; // pictureCheckNumBgStyle
-    public int Q; // pictureFolderCheckedDotStyle
+    public boolean isChangeStatusBarFontColor;
+    public boolean isOpenCompletedNumStyle;
+    public boolean isOpenCheckNumStyle;
+    public int pictureStatusBarColor;
+    public int pictureTitleBarBackgroundColor;
+    public int pictureTitleTextColor;
+    public int pictureCancelTextColor;
+    public int pictureBottomBgColor;
+    public int pictureCompleteTextColor;
+    public int pictureUnCompleteTextColor;
+    public int pictureUnPreviewTextColor;
+    public int picturePreviewTextColor;
+    public int picturePreviewBottomBgColor;
+    public int pictureTitleUpResId;
+    public int pictureTitleDownResId;
+    public int pictureLeftBackIcon;
+    public int pictureCheckedStyle;
+    public int pictureCheckNumBgStyle;
+    public int pictureFolderCheckedDotStyle;
 }
