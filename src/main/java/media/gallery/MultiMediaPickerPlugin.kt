@@ -161,27 +161,27 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
    * such as null, becomes null.
    */
   private fun mediaToMap(cursor: Cursor): Map<String, Any?> {
-    val mediaId = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
-    val mediaPath = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-    val mediaType = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)
-    val mediaWidth = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH)
-    val mediaHeight = cursor.getColumnIndex(MediaStore.MediaColumns.HEIGHT)
-    val mediaDuration = cursor.getColumnIndex(MediaStore.MediaColumns.DURATION)
-    val mediaCreateDate = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_TAKEN)
-    val mediaModifyDate = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
+    val idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
+    val pathColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+    val typeColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)
+    val widthColumn = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH)
+    val heightColumn = cursor.getColumnIndex(MediaStore.MediaColumns.HEIGHT)
+    val durationColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DURATION)
+    val createDateColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_TAKEN)
+    val modifyDateColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
 
-    val id = cursor.getLong(mediaId)
-    val type = cursor.getInt(mediaType)
-    var width = cursor.getLong(mediaWidth)
-    var height = cursor.getLong(mediaHeight)
-    val duration = cursor.getLong(mediaDuration)
-    val createDate = if (cursor.getType(mediaCreateDate) == FIELD_TYPE_INTEGER) {
-      cursor.getLong(mediaCreateDate)
+    val id = cursor.getLong(idColumn)
+    val type = cursor.getInt(typeColumn)
+    var width = cursor.getLong(widthColumn)
+    var height = cursor.getLong(heightColumn)
+    val duration = cursor.getLong(durationColumn)
+    val createDate = if (cursor.getType(createDateColumn) == FIELD_TYPE_INTEGER) {
+      cursor.getLong(createDateColumn)
     } else {
       null
     }
-    val modifyDate = if (cursor.getType(mediaModifyDate) == FIELD_TYPE_INTEGER) {
-      cursor.getLong(mediaModifyDate) * 1000
+    val modifyDate = if (cursor.getType(modifyDateColumn) == FIELD_TYPE_INTEGER) {
+      cursor.getLong(modifyDateColumn) * 1000
     } else {
       null
     }
@@ -189,23 +189,23 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
     // Zero dimensions are replaced by the size decoded from the file at DATA. If decoding fails,
     // the zeros stay, and the warning is logged either way.
     if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO && (width == 0L || height == 0L)) {
-      val videoSize = readVideoSize(cursor.getString(mediaPath))
+      val videoSize = readVideoSize(cursor.getString(pathColumn))
       if (videoSize != null) {
         width = videoSize.first
         height = videoSize.second
       }
 
-      Log.w("MultiMediaPickerPlugin", "视频的宽高为0，需要修正: ${cursor.getString(mediaPath)}，修正后为：${width} * ${height}")
+      Log.w("MultiMediaPickerPlugin", "视频的宽高为0，需要修正: ${cursor.getString(pathColumn)}，修正后为：${width} * ${height}")
     }
 
     if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE && (width == 0L || height == 0L)) {
-      val imageSize = readImageSize(cursor.getString(mediaPath))
+      val imageSize = readImageSize(cursor.getString(pathColumn))
       if (imageSize != null) {
         width = imageSize.first
         height = imageSize.second
       }
 
-      Log.w("MultiMediaPickerPlugin", "图片的宽高为0，需要修正: ${cursor.getString(mediaPath)}，修正后为：${width} * ${height}")
+      Log.w("MultiMediaPickerPlugin", "图片的宽高为0，需要修正: ${cursor.getString(pathColumn)}，修正后为：${width} * ${height}")
     }
 
     return mapOf(
@@ -254,29 +254,29 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
    * correction.
    */
   private fun imageToMap(cursor: Cursor): Map<String, Any?> {
-    val mediaId = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
-    val mediaPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-    val mediaWidth = cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH)
-    val mediaHeight = cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT)
-    val mediaCreateDate = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN)
-    val mediaModifyDate = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
+    val idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
+    val pathColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+    val widthColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH)
+    val heightColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT)
+    val createDateColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN)
+    val modifyDateColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
 
-    val id = cursor.getLong(mediaId)
-    var width = cursor.getLong(mediaWidth)
-    var height = cursor.getLong(mediaHeight)
-    val createDate = if (cursor.getType(mediaCreateDate) == FIELD_TYPE_INTEGER) {
-      cursor.getLong(mediaCreateDate)
+    val id = cursor.getLong(idColumn)
+    var width = cursor.getLong(widthColumn)
+    var height = cursor.getLong(heightColumn)
+    val createDate = if (cursor.getType(createDateColumn) == FIELD_TYPE_INTEGER) {
+      cursor.getLong(createDateColumn)
     } else {
       null
     }
-    val modifyDate = if (cursor.getType(mediaModifyDate) == FIELD_TYPE_INTEGER) {
-      cursor.getLong(mediaModifyDate) * 1000
+    val modifyDate = if (cursor.getType(modifyDateColumn) == FIELD_TYPE_INTEGER) {
+      cursor.getLong(modifyDateColumn) * 1000
     } else {
       null
     }
 
     if (width == 0L || height == 0L) {
-      val imageSize = readImageSize(cursor.getString(mediaPath))
+      val imageSize = readImageSize(cursor.getString(pathColumn))
       if (imageSize != null) {
         width = imageSize.first
         height = imageSize.second
@@ -322,31 +322,31 @@ class MultiMediaPickerPlugin: FlutterPlugin, MethodCallHandler {
   }
 
   private fun videoToMap(cursor: Cursor): Map<String, Any?> {
-    val mediaId = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID)
-    val mediaPath = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)
-    val mediaWidth = cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH)
-    val mediaHeight = cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT)
-    val mediaDuration = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
-    val mediaCreateDate = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)
-    val mediaModifyDate = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
+    val idColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID)
+    val pathColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)
+    val widthColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH)
+    val heightColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT)
+    val durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
+    val createDateColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)
+    val modifyDateColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
 
-    val id = cursor.getLong(mediaId)
-    var width = cursor.getLong(mediaWidth)
-    var height = cursor.getLong(mediaHeight)
-    val duration = cursor.getLong(mediaDuration)
-    val createDate = if (cursor.getType(mediaCreateDate) == FIELD_TYPE_INTEGER) {
-      cursor.getLong(mediaCreateDate)
+    val id = cursor.getLong(idColumn)
+    var width = cursor.getLong(widthColumn)
+    var height = cursor.getLong(heightColumn)
+    val duration = cursor.getLong(durationColumn)
+    val createDate = if (cursor.getType(createDateColumn) == FIELD_TYPE_INTEGER) {
+      cursor.getLong(createDateColumn)
     } else {
       null
     }
-    val modifyDate = if (cursor.getType(mediaModifyDate) == FIELD_TYPE_INTEGER) {
-      cursor.getLong(mediaModifyDate) * 1000
+    val modifyDate = if (cursor.getType(modifyDateColumn) == FIELD_TYPE_INTEGER) {
+      cursor.getLong(modifyDateColumn) * 1000
     } else {
       null
     }
 
     if (width == 0L || height == 0L) {
-      val videoSize = readVideoSize(cursor.getString(mediaPath))
+      val videoSize = readVideoSize(cursor.getString(pathColumn))
       if (videoSize != null) {
         width = videoSize.first
         height = videoSize.second
