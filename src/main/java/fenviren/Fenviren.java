@@ -177,13 +177,13 @@ public abstract class Fenviren {
         public native void onDeleteAccount();
 
         @Override
-        public native void onDeleteTempFile(String path, String fileName);
+        public native void onDeleteTempFile(String path, String fileID);
 
         /**
          * All five device values arrive as strings, even the muted flag and the unread count.
          */
         @Override
-        public native void onDeviceInfoUpdate(String muted, String unreadCount, String appIcon, String alert, String sound);
+        public native void onDeviceInfoUpdate(String deviceName, String deviceType, String deviceBrand, String systemVersion, String token);
 
         @Override
         public native void onDeviceRegister(long deviceID);
@@ -198,10 +198,10 @@ public abstract class Fenviren {
         public native void onFailToSigninWithError(String error);
 
         @Override
-        public native void onFriendInvitation(long fromID, Friend info);
+        public native void onFriendInvitation(long identityID, Friend fr);
 
         @Override
-        public native void onFriendRecommend(long fromID, String account, String avatar, String nickname, long peerMid, String peerName);
+        public native void onFriendRecommend(long mid, String avatar, String nickname, String signature, long rtype, String arg);
 
         @Override
         public native void onGroupInvitation(long identityID, long groupID);
@@ -228,13 +228,13 @@ public abstract class Fenviren {
         public native void onMessageSent(long uid, long channelID, long channelType, long seq, Message message);
 
         @Override
-        public native void onNewFriend(long channelID, Friend info);
+        public native void onNewFriend(long identityID, Friend fr);
 
         @Override
         public native void onNewGroup(long identityID, long groupID);
 
         @Override
-        public native void onNewIdentity(Identity uid);
+        public native void onNewIdentity(Identity i);
 
         @Override
         public native void onSMS();
@@ -252,16 +252,16 @@ public abstract class Fenviren {
         public native void onUnreadMessagesCountChanged(long uid, long channelID, long channelType, long value);
 
         @Override
-        public native void onUpdateFriendInfo(long channelID, Friend info);
+        public native void onUpdateFriendInfo(long identityID, Friend fr);
 
         @Override
-        public native void onUpdateIdentity(Identity uid);
+        public native void onUpdateIdentity(Identity i);
 
         @Override
         public native void onUpdateUserInfo(UserInfo info);
 
         @Override
-        public native void onUploadFileCompleted(String path, String result);
+        public native void onUploadFileCompleted(String path, String fileID);
     }
 
     /**

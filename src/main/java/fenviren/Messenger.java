@@ -30,9 +30,9 @@ public final class Messenger implements Seq.Proxy {
     
     public native void setGWAddr(String addr);
     
-    public native void getSMSCode(String phone, String deviceID);
+    public native void getSMSCode(String countryCode, String phoneNumber);
     
-    public native void userSigninBySmsCode(String phone, String code, String alias);
+    public native void userSigninBySmsCode(String countryCode, String phoneNumber, String smsCode);
     
     /**
      * Methods that return data declare throws Exception. The void methods declare no checked
@@ -40,7 +40,7 @@ public final class Messenger implements Seq.Proxy {
      */
     public native UserInfo queryUserInfo() throws Exception;
     
-    public native void changeUserInfo(String nickname, String sNickname, String signature);
+    public native void changeUserInfo(String avatar, String nickname, String signature);
     
     public native void deleteAccount();
     
@@ -50,7 +50,7 @@ public final class Messenger implements Seq.Proxy {
     
     public native void muteDevice(boolean mute);
     
-    public native void setDeviceInfo(String id, String os, String os2, String model, long notificationID);
+    public native void setDeviceInfo(String deviceName, String deviceType, String deviceBrand, String systemVersion, long appVersionCode);
     
     public native void setToken(String token);
     
@@ -65,19 +65,19 @@ public final class Messenger implements Seq.Proxy {
     
     public native FriendsList queryInvitedFriends(long identityID) throws Exception;
     
-    public native Friend queryFriend(long identityID, long friendID) throws Exception;
+    public native Friend queryFriend(long identityID, long channelID) throws Exception;
     
-    public native void setFriendHiddenFlag(long identityID, long friendID, boolean hidden);
+    public native void setFriendHiddenFlag(long identityID, long channelID, boolean hidden);
     
-    public native void muteFriend(long identityID, long friendID, boolean mute);
+    public native void muteFriend(long identityID, long channelID, boolean mute);
     
     public native void ignoreTheFriendRecommend(long identityID, long ignoredID);
     
     public native void requestFriendRecommendations();
     
-    public native void addFriend(long identityID, String message, String phone, User to);
+    public native void addFriend(long identityID, String remark, String description, User to);
     
-    public native void acceptFriend(long identityID, User to, long channelID, String phone);
+    public native void acceptFriend(long identityID, User to, long channelID, String remark);
     
     public native void rejectFriend(long identityID, User to, long channelID);
     
@@ -85,13 +85,13 @@ public final class Messenger implements Seq.Proxy {
     
     public native void blackFriend(long identityID, User to, long channelID);
     
-    public native void switchIdentityForFriend(long friendIdentityID, long myIdentityID, User to, long channelID);
+    public native void switchIdentityForFriend(long oldIdentityID, long newIdentityID, User to, long channelID);
     
     public native GroupsList queryGroups(long identityID) throws Exception;
     
     public native GroupMembersList queryGroupMembers(long identityID, long channelID) throws Exception;
     
-    public native void acceptGroup(long identityID, long channelID, String groupID);
+    public native void acceptGroup(long identityID, long channelID, String nickname);
     
     /**
      * Only createGroup takes an IDCallback; addGroupMembers has no callback parameter.
@@ -119,48 +119,48 @@ public final class Messenger implements Seq.Proxy {
     public native void leaveGroup(long identityID, long channelID);
     
     /**
-     * Latitude comes before longitude here, as longs. updateLocation takes longitude first, as
-     * doubles. Both orders compile silently when the values are swapped.
+     * startTime and endTime bound the friend's shared locations, which come back one by one
+     * through the notification.
      */
-    public native void queryLocation(long identityID, long mid, long latitude, long longitude, QueryLocationInfoNotification notification);
+    public native void queryLocation(long identityID, long channelID, long startTime, long endTime, QueryLocationInfoNotification notification);
     
-    public native void updateLocation(double longitude, double latitude, long androidtimestamp);
+    public native void updateLocation(double latitude, double longitude, long timestamp);
     
     public native void queryUserByKeyword(String keyword, QueryUserByKeywordNotification notification);
     
-    public native void queryUserPhoneNumber(long mid, long uid, long version, long usersharingflag, QueryUserPhoneNumberNotification notification);
+    public native void queryUserPhoneNumber(long uid, long peerMid, long peerUid, long channelID, QueryUserPhoneNumberNotification notification);
     
     public native void queryUserInfoByPhone(PhonesList phones, QueryUserInfoNotification notification);
     
-    public native void uploadFile(long mid, long uid, String path, String fileName, UploadFileNotification notification);
+    public native void uploadFile(long type, long size, String name, String path, UploadFileNotification notification);
     
-    public native void downloadFile(String path, DownloadFileNotification notification);
+    public native void downloadFile(String fileID, DownloadFileNotification notification);
     
-    public native void setMessageRead(long uid, long mid, long channelID, long subID, long timestamp);
+    public native void setMessageRead(long uid, long channelID, long channelType, long start, long end);
     
     /**
      * Nine positional arguments, six of them long. The compiler cannot catch swapped identityID,
-     * channelID, subID or anchorID values.
+     * channelID, friendChannelID or channelType values.
      */
-    public native MessagesList queryMessage(long identityID, long channelID, long subID, long anchorID, long flag, long anchorTimestamp, long count, boolean fromFirstUnread, boolean foward) throws Exception;
+    public native MessagesList queryMessage(long identityID, long channelID, long friendChannelID, long channelType, long start, long end, long limit, boolean withCancelledMessage, boolean onlyUnreadMessage) throws Exception;
     
     public native MessagesList queryUnreadMomentCommentMessage(long identityID) throws Exception;
     
     public native Message queryMomentMessage(long identityID, long channelID) throws Exception;
     
-    public native void cancelMessage(long identityID, long mid, long channelID, long subID, long timestamp);
+    public native void cancelMessage(long identityID, long channelID, long subID, long subTimeline, long channelType);
     
     /**
      * The ids follow the same order as in queryMessage. payloads is a MessagePayloadsList filled
      * with addMessagePayload.
      */
-    public native void sendMessage(long identityID, long mid, long channelID, long subID, long timestamp, String text, UsersList atTargets, MessagePayloadsList payloads, boolean privateFlag, boolean atAll);
+    public native void sendMessage(long identityID, long channelID, long subID, long channelType, long messageType, String content, UsersList atTargets, MessagePayloadsList payloads, boolean privateAt, boolean atAll);
     
-    public native void finishVideoCompress(long uid, long mid);
+    public native void finishVideoCompress(long requestID, long size);
     
-    public native void deleteMessage(long uid, long mid, long channelID, long subID);
+    public native void deleteMessage(long uid, long channelID, long subTimeline, long channelType);
     
-    public native void clearMessage(long identityID, long channelID, long subID);
+    public native void clearMessage(long identityID, long channelID, long channelType);
     
     public native void queryIdentityInfoByID(long identityID, long queryIdentityID, QueryIdentityInfoNotification notification);
     
@@ -168,15 +168,15 @@ public final class Messenger implements Seq.Proxy {
     
     public native Identity queryIdentity(long identityID) throws Exception;
     
-    public native void addIdentity(String name, String avatar, String signature);
+    public native void addIdentity(String avatar, String nickname, String remark);
     
     public native void changeIdentityRemark(long identityID, String remark);
     
-    public native void changeIdentityInfo(long identityID, String remark, String signature, String avatar);
+    public native void changeIdentityInfo(long identityID, String avatar, String nickname, String signature);
     
     public native void changeIdentityAvatar(long identityID, String avatar);
     
-    public native void modifyFriendRemark(long identityID, long friendID, String friendRemark);
+    public native void modifyFriendRemark(long identityID, long channelID, String friendRemark);
     
     public native void lockIdentity(long identityID);
     

@@ -11,14 +11,14 @@ public interface Notification {
     public void onSignin(long mid, String token, boolean isFirstLogin);
     public void onUpdateUserInfo(UserInfo v);
     public void onDeleteAccount();
-    public void onDeviceInfoUpdate(String deviceID, String deviceAlias, String os, String os2, String model);
+    public void onDeviceInfoUpdate(String deviceName, String deviceType, String deviceBrand, String systemVersion, String token);
     public void onNewIdentity(Identity i);
     public void onUpdateIdentity(Identity i);
     public void onNewFriend(long identityID, Friend fr);
     public void onUpdateFriendInfo(long identityID, Friend fr);
     public void onFriendInvitation(long identityID, Friend fr);
     public void onSwitchFriend(long oldUid, long newUid, long channelID);
-    public void onFriendRecommend(long user, String name, String avatar, String signature, long identityID, String userdata);
+    public void onFriendRecommend(long mid, String avatar, String nickname, String signature, long rtype, String arg);
     public void onGroupInvitation(long identityID, long groupID);
     public void onNewGroup(long identityID, long groupID);
     /**
@@ -33,8 +33,8 @@ public interface Notification {
     public void onMessageCancelled(long uid, long channelID, long channelType, long subTimeline, boolean isSender, boolean read);
     public void onMessageCleared(long uid, long channelID, long channelType);
     public void onStartVideoFileCompress(String path, long requestID);
-    public void onUploadFileCompleted(String src, String op);
-    public void onDeleteTempFile(String src, String file);
+    public void onUploadFileCompleted(String path, String fileID);
+    public void onDeleteTempFile(String path, String fileID);
     public void onInitCompleted();
     public void onEnableLocationUpdate();
     public void onDisableLocationUpdate();
