@@ -182,7 +182,7 @@ public final class AMap {
 
         /** The view, which redraws the map. */
         @Override
-        public Lx l() {
+        public Refreshable l() {
             return view::invalidate;
         }
     }

@@ -15,10 +15,10 @@ public abstract class a0 {
 
     public abstract int b(int index);
 
-    public abstract Lx l();
+    public abstract Refreshable l();
 
     /** What a0.l() hands back: a() refreshes it. */
-    public interface Lx {
+    public interface Refreshable {
         void a();
     }
 }
