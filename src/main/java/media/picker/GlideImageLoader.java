@@ -13,8 +13,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
@@ -48,10 +46,7 @@ public class GlideImageLoader implements ImageEngine {
                                  final OnImageCompleteCallback listener) {
         // Typed to Bitmap so the callback gets a width and height to choose between the long-image
         // view and the plain one.
-        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context)
-                .asBitmap();
-        bitmapRequestBuilder.load(url);
-        bitmapRequestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
+        Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // The base class runs first, then the listener. The listener is optional and is
@@ -117,10 +112,9 @@ public class GlideImageLoader implements ImageEngine {
     public void loadGridImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
-        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context)
-                .asBitmap();
-        bitmapRequestBuilder.load(url);
-        bitmapRequestBuilder
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
                 .override(180, 180)
                 .centerCrop()
                 .sizeMultiplier(0.5f)
@@ -169,10 +163,7 @@ public class GlideImageLoader implements ImageEngine {
     public void loadAsGifImage(@NonNull Context context,
                                  @NonNull String url,
                                  @NonNull ImageView imageView) {
-        RequestBuilder<GifDrawable> drawableRequestBuilder = Glide.with(context)
-                .asGif();
-        drawableRequestBuilder.load(url);
-        drawableRequestBuilder.into(imageView);
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     public static GlideImageLoader getInstance() {
