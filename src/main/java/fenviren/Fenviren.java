@@ -180,7 +180,7 @@ public abstract class Fenviren {
         public native void onDeleteTempFile(String path, String fileID);
 
         /**
-         * All five device values arrive as strings, even the muted flag and the unread count.
+         * All five device values arrive as strings, the push token among them.
          */
         @Override
         public native void onDeviceInfoUpdate(String deviceName, String deviceType, String deviceBrand, String systemVersion, String token);

@@ -139,7 +139,7 @@ public final class Messenger implements Seq.Proxy {
     public native void setMessageRead(long uid, long channelID, long channelType, long start, long end);
     
     /**
-     * Nine positional arguments, six of them long. The compiler cannot catch swapped identityID,
+     * Nine positional arguments, seven of them long. The compiler cannot catch swapped identityID,
      * channelID, friendChannelID or channelType values.
      */
     public native MessagesList queryMessage(long identityID, long channelID, long friendChannelID, long channelType, long start, long end, long limit, boolean withCancelledMessage, boolean onlyUnreadMessage) throws Exception;
